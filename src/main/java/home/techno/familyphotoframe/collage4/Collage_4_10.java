@@ -1,0 +1,295 @@
+package home.techno.familyphotoframe.collage4;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+
+import home.techno.familyphotoframe.Activities.CollageEditingActivity;
+import home.techno.familyphotoframe.Activities.ImageEditingActivity;
+import home.techno.familyphotoframe.ImageViews.Blur_image;
+import home.techno.familyphotoframe.ImageViews.TouchImageView;
+import home.techno.familyphotoframe.R;
+import home.techno.familyphotoframe.RoundedCornerLayout;
+import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** style of collage, having 4 images **/
+public class Collage_4_10 extends Fragment implements View.OnClickListener, View.OnDragListener {
+
+    private static final String TAG = Collage_4_10.class.getSimpleName();
+    private View rootview;
+    LinearLayout fl_Container_Fragment;
+    /**
+     * Static and reassigned in bindView to the picker's own list, so a slot change made here is
+     * also seen through ImagePickerActivity.mSelectedImages. Every Collage_4_10 instance shares
+     * it.
+     */
+    public static ArrayList<Uri> image_uris = new ArrayList<>();
+    RoundedCornerLayout rc1, rc2, rc3, rc4;
+    TouchImageView ivImg1, ivImg2, ivImg3, ivImg4;
+    ImageView ivBackground;
+    public static final int SELECT_URI = 20;
+
+    private void bindView() {
+        // The list must already hold at least four Uris when the view is created, or setImages
+        // throws IndexOutOfBoundsException.
+        image_uris = ImagePickerActivity.mSelectedImages;
+        rc1 = rootview.findViewById(R.id.rc1);
+        rc2 = rootview.findViewById(R.id.rc2);
+        rc3 = rootview.findViewById(R.id.rc3);
+        rc4 = rootview.findViewById(R.id.rc4);
+        fl_Container_Fragment = rootview.findViewById(R.id.fl_Container_Fragment);
+        ivBackground = rootview.findViewById(R.id.iv_Background);
+        ivImg1 = rootview.findViewById(R.id.iv_Image1);
+        ivImg1.setOnLongClickListener(new dragTouchListener());
+        ivImg1.setOnClickListener(this);
+        ivImg1.setOnDragListener(this);
+        ivImg2 = rootview.findViewById(R.id.iv_Image2);
+        ivImg2.setOnLongClickListener(new dragTouchListener());
+        ivImg2.setOnClickListener(this);
+        ivImg2.setOnDragListener(this);
+        ivImg3 = rootview.findViewById(R.id.iv_Image3);
+        ivImg3.setOnLongClickListener(new dragTouchListener());
+        ivImg3.setOnClickListener(this);
+        ivImg3.setOnDragListener(this);
+        ivImg4 = rootview.findViewById(R.id.iv_Image4);
+        ivImg4.setOnLongClickListener(new dragTouchListener());
+        ivImg4.setOnClickListener(this);
+        ivImg4.setOnDragListener(this);
+    }
+
+    private void setImages() {
+
+      // Each Uri's string form is read as a file path. Glide decodes at most 700x700 and shows the
+      // placeholder while loading and when the file can't be read.
+      Glide.with(getActivity()).load(new File(image_uris.get(0).toString()))
+                .asBitmap()
+                .override(700, 700)
+                .placeholder(R.drawable.image)
+                .error(R.drawable.image)
+                .into(ivImg1);
+        Glide.with(getActivity()).load(new File(image_uris.get(1).toString()))
+                .asBitmap()
+                .override(700, 700)
+                .placeholder(R.drawable.image)
+                .error(R.drawable.image)
+                .into(ivImg2);
+        Glide.with(getActivity()).load(new File(image_uris.get(2).toString()))
+                .asBitmap()
+                .override(700, 700)
+                .placeholder(R.drawable.image)
+                .error(R.drawable.image)
+                .into(ivImg3);
+        Glide.with(getActivity()).load(new File(image_uris.get(3).toString()))
+                .asBitmap()
+                .override(700, 700)
+                .placeholder(R.drawable.image)
+                .error(R.drawable.image)
+                .into(ivImg4);
+        // The tag on each view is the Uri it currently shows. Clicks and drops read and swap these
+        // tags instead of indexing image_uris.
+        ivImg1.setTag(image_uris.get(0));
+        ivImg2.setTag(image_uris.get(1));
+        ivImg3.setTag(image_uris.get(2));
+        ivImg4.setTag(image_uris.get(3));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // isChanged gates the update, so a RESULT_OK from the editor without an edit leaves the
+        // slot as it was.
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_URI && CollageEditingActivity.isChanged) {
+            // SelectedImg names the slot that onClick recorded before launching the editor. An
+            // empty or unknown value matches no branch.
+            if (CollageEditingActivity.SelectedImg.equals("img1")) {
+                image_uris.set(0, CollageEditingActivity.selectedUri);
+                ivImg1.setImageURI(CollageEditingActivity.selectedUri);
+                ivImg1.setTag(CollageEditingActivity.selectedUri);
+                CollageEditingActivity.SelectedImg = "";
+            } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
+                image_uris.set(1, CollageEditingActivity.selectedUri);
+                ivImg2.setImageURI(CollageEditingActivity.selectedUri);
+                ivImg2.setTag(CollageEditingActivity.selectedUri);
+                CollageEditingActivity.SelectedImg = "";
+            } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
+                image_uris.set(2, CollageEditingActivity.selectedUri);
+                ivImg3.setImageURI(CollageEditingActivity.selectedUri);
+                ivImg3.setTag(CollageEditingActivity.selectedUri);
+                CollageEditingActivity.SelectedImg = "";
+            } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
+                image_uris.set(3, CollageEditingActivity.selectedUri);
+                ivImg4.setImageURI(CollageEditingActivity.selectedUri);
+                ivImg4.setTag(CollageEditingActivity.selectedUri);
+                CollageEditingActivity.SelectedImg = "";
+            }
+            // Cleared so a later result cannot apply the same Uri again.
+            CollageEditingActivity.isChanged=false;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent in;
+        switch (view.getId()) {
+            case R.id.iv_Image1:
+                CollageEditingActivity.SelectedImg = "img1";
+                // The slot and its Uri reach the editor only through these static fields, since
+                // the Intent carries no extras.
+                CollageEditingActivity.selectedUri = (Uri) ivImg1.getTag();
+                in = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(in, SELECT_URI);
+                break;
+            case R.id.iv_Image2:
+                CollageEditingActivity.SelectedImg = "img2";
+                CollageEditingActivity.selectedUri = (Uri) ivImg2.getTag();
+                in = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(in, SELECT_URI);
+                break;
+            case R.id.iv_Image3:
+                CollageEditingActivity.SelectedImg = "img3";
+                CollageEditingActivity.selectedUri = (Uri) ivImg3.getTag();
+                in = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(in, SELECT_URI);
+                break;
+            case R.id.iv_Image4:
+                CollageEditingActivity.SelectedImg = "img4";
+                CollageEditingActivity.selectedUri = (Uri) ivImg4.getTag();
+                in = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(in, SELECT_URI);
+                break;
+        }
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        /*inflate fragment layout*/
+        rootview = inflater.inflate(R.layout.fragment_collage_4_10, container, false);
+
+        // bindView must run first, because setImages and the blur below use the views and the list
+        // it assigns.
+        bindView();
+        setImages();
+        // The blurred first image set below replaces this background straight away.
+        setIvBackground(CollageEditingActivity.BgId);
+
+
+
+        // Blur radius 25, the same as setBlurBg. The first Uri's string form is again read as a
+        // file path.
+        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(),BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))),25));
+
+        return rootview;
+    }
+
+
+    @Override
+    public boolean onDrag(View v, DragEvent event) {
+
+        // Only a drop changes anything. Drawables and tags are swapped together, so each tag still
+        // names the image shown.
+        if (event.getAction() == DragEvent.ACTION_DROP) {
+            /*get the views*/
+            ImageView mCurrentView = (ImageView) v;
+            // Drops are expected only from drags started by dragTouchListener, whose local state
+            // is a PassObject.
+            ImageView srcView = (ImageView) ((PassObject) event.getLocalState()).dragSource;
+
+            Drawable temp = srcView.getDrawable();
+            srcView.setImageDrawable(mCurrentView.getDrawable());
+            mCurrentView.setImageDrawable(temp);
+
+            //swap the uris of images
+            Uri uri_temp = (Uri) v.getTag(); //destination
+            // Dropping a view on itself swaps it with itself and changes nothing. image_uris keeps
+            // its order; only the tags move.
+            v.setTag(srcView.getTag());
+            srcView.setTag(uri_temp);
+
+
+            //invalidate the rounded corner layouts
+            rc1.invalidate();
+            rc2.invalidate();
+            rc3.invalidate();
+            rc4.invalidate();
+
+
+        }
+
+        // Returning true for every event, including ACTION_DRAG_STARTED, is what lets Android
+        // deliver the later ACTION_DROP to this view.
+        return true;
+    }
+
+    /**
+     * A long press starts a drag, and the pressed view itself is handed over as the drag's local
+     * state.
+     */
+    private final class dragTouchListener implements View.OnLongClickListener {
+
+        @Override
+        public boolean onLongClick(View v) {
+            /*create a drag shadow*/
+            ClipData data = ClipData.newPlainText("", "");
+            // The ClipData is empty because the drop reads only the local state, which exists only
+            // within this activity.
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
+            v.startDrag(data, shadowBuilder, new PassObject(v), 0);
+
+            // Consuming the long press keeps the click listener from also opening the editor.
+            return true;
+        }
+    }
+
+    class PassObject {
+        View dragSource;
+
+        PassObject(View v) {
+            this.dragSource = v;
+        }
+    }
+
+    public void setBlurBg(Bitmap bmp){
+        ivBackground.setImageBitmap( Blur_image.fastblur(getActivity().getBaseContext(), bmp, 25));
+    }
+
+    public void setCorners(int cornerRadius){
+
+        // Each tile gets a quarter of the requested radius, by integer division: 40 gives 10, and
+        // values under 4 give 0.
+        rc1.setCORNER_RADIUS(cornerRadius/4);
+        rc2.setCORNER_RADIUS(cornerRadius/4);
+        rc3.setCORNER_RADIUS(cornerRadius/4);
+        rc4.setCORNER_RADIUS(cornerRadius/4);
+
+    }
+    public void setIvBackground(int BgId) {
+        // 0 means no background was chosen, so the plain drawable is used. Any other value is
+        // taken as a drawable resource id.
+        if(BgId==0)
+            ivBackground.setImageResource(R.drawable.plain);
+        else
+            ivBackground.setImageResource(BgId);
+    }
+}

@@ -1,0 +1,289 @@
+package home.techno.familyphotoframe.collage4;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+
+import home.techno.familyphotoframe.Activities.CollageEditingActivity;
+import home.techno.familyphotoframe.Activities.ImageEditingActivity;
+import home.techno.familyphotoframe.ImageViews.Blur_image;
+import home.techno.familyphotoframe.ImageViews.TouchImageView;
+import home.techno.familyphotoframe.R;
+import home.techno.familyphotoframe.RoundedCornerLayout;
+import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Fragment for a four-slot collage. Each slot's TouchImageView stores the Uri of its photo as its
+ * tag, and clicks, drops and edit results all read or write that tag.
+ */
+public class Collage_4_8 extends Fragment implements View.OnClickListener, View.OnDragListener {
+
+    public static final int SELECT_URI = 20;
+    private static final String TAG = Collage_4_8.class.getSimpleName();
+    TouchImageView ivImg1, ivImg2, ivImg3,ivImg4;
+    LinearLayout fl_Container_Fragment;
+    ImageView ivBackground;
+    /**
+     * After bindView this points at the picker's own list, so set() in onActivityResult also
+     * changes ImagePickerActivity.mSelectedImages.
+     */
+    public static ArrayList<Uri> image_uris = new ArrayList<>();
+    RoundedCornerLayout rc1,rc2,rc3,rc4;
+    private View rootview;
+
+    /**
+     * A long press starts a drag whose local state carries the pressed view, so the drop target
+     * knows which slot to swap with.
+     */
+    private final class dragTouchListener implements View.OnLongClickListener {
+
+        @Override
+        public boolean onLongClick(View view) {
+            // The clip stays empty because onDrag reads only the local state, which reaches views
+            // in the same activity.
+            ClipData data = ClipData.newPlainText("", "");
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
+            view.startDrag(data, shadowBuilder, new PassObject(view), 0);
+            return true;
+        }
+    }
+
+    /**
+     * Needs rootview already inflated. Wires every slot for long-press drag, click-to-edit and
+     * drop.
+     */
+    private void bindView() {
+
+        image_uris = ImagePickerActivity.mSelectedImages;
+
+        rc1 = rootview.findViewById(R.id.rc1);
+        rc2 = rootview.findViewById(R.id.rc2);
+        rc3 = rootview.findViewById(R.id.rc3);
+        rc4 = rootview.findViewById(R.id.rc4);
+
+        fl_Container_Fragment = rootview.findViewById(R.id.fl_Container_Fragment);
+
+        ivBackground = rootview.findViewById(R.id.iv_Background); // just for blur bg
+
+        ivImg1 = rootview.findViewById(R.id.iv_Image1);
+        ivImg1.setOnLongClickListener(new dragTouchListener());
+        ivImg1.setOnClickListener(this);
+        ivImg1.setOnDragListener(this);
+
+        ivImg2 = rootview.findViewById(R.id.iv_Image2);
+        ivImg2.setOnLongClickListener(new dragTouchListener());
+        ivImg2.setOnClickListener(this);
+        ivImg2.setOnDragListener(this);
+
+        ivImg3 = rootview.findViewById(R.id.iv_Image3);
+        ivImg3.setOnLongClickListener(new dragTouchListener());
+        ivImg3.setOnClickListener(this);
+        ivImg3.setOnDragListener(this);
+
+        ivImg4 = rootview.findViewById(R.id.iv_Image4);
+        ivImg4.setOnLongClickListener(new dragTouchListener());
+        ivImg4.setOnClickListener(this);
+        ivImg4.setOnDragListener(this);
+    }
+
+    /**
+     * Needs at least four entries in image_uris, or get() throws IndexOutOfBoundsException before
+     * any tag is set. Each Uri string is opened as a plain file path.
+     */
+    private void setImages() {
+
+        // Decodes at a 700x700 target instead of full resolution. The same drawable shows while
+        // loading and on failure.
+        Glide.with(getActivity()).load(new File(image_uris.get(0).toString())).asBitmap().override(700, 700).placeholder(R.drawable.image).error(R.drawable.image).into(ivImg1);
+        Glide.with(getActivity()).load(new File(image_uris.get(1).toString())).asBitmap().override(700, 700).placeholder(R.drawable.image).error(R.drawable.image).into(ivImg2);
+        Glide.with(getActivity()).load(new File(image_uris.get(2).toString())).asBitmap().override(700, 700).placeholder(R.drawable.image).error(R.drawable.image).into(ivImg3);
+        Glide.with(getActivity()).load(new File(image_uris.get(3).toString())).asBitmap().override(700, 700).placeholder(R.drawable.image).error(R.drawable.image).into(ivImg4);
+        // Tags are set at once while Glide loads later, so a click before the bitmap arrives still
+        // edits the right Uri.
+        ivImg1.setTag(image_uris.get(0));
+        ivImg2.setTag(image_uris.get(1));
+        ivImg3.setTag(image_uris.get(2));
+        ivImg4.setTag(image_uris.get(3));
+    }
+
+    /*for Image Editing */
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // The result applies only when all three conditions hold. isChanged false means the editor
+        // returned without a new image.
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_URI && CollageEditingActivity.isChanged) {
+            if (CollageEditingActivity.SelectedImg.equals("img1")) {
+                image_uris.set(0, CollageEditingActivity.selectedUri);
+                ivImg1.setImageURI(CollageEditingActivity.selectedUri);
+                ivImg1.setTag(CollageEditingActivity.selectedUri);
+                // Clearing the slot name keeps a later result from landing in this slot again.
+                CollageEditingActivity.SelectedImg = "";
+            } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
+                image_uris.set(1, CollageEditingActivity.selectedUri);
+                ivImg2.setImageURI(CollageEditingActivity.selectedUri);
+                ivImg2.setTag(CollageEditingActivity.selectedUri);
+                CollageEditingActivity.SelectedImg = "";
+            } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
+                image_uris.set(2, CollageEditingActivity.selectedUri);
+                ivImg3.setImageURI(CollageEditingActivity.selectedUri);
+                ivImg3.setTag(CollageEditingActivity.selectedUri);
+                CollageEditingActivity.SelectedImg = "";
+            } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
+                image_uris.set(3, CollageEditingActivity.selectedUri);
+                ivImg4.setImageURI(CollageEditingActivity.selectedUri);
+                ivImg4.setTag(CollageEditingActivity.selectedUri);
+                CollageEditingActivity.SelectedImg = "";
+            }
+
+            // Reset so the next editor round starts with no pending change.
+            CollageEditingActivity.isChanged = false;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        Intent in;
+        switch (view.getId()) {
+
+            case R.id.iv_Image1:
+                // The slot name and its current Uri are stored before the editor starts, because
+                // onActivityResult maps the result back by that name.
+                CollageEditingActivity.SelectedImg = "img1";
+                CollageEditingActivity.selectedUri = (Uri) ivImg1.getTag();
+                in = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(in, SELECT_URI);
+                break;
+
+            case R.id.iv_Image2:
+                CollageEditingActivity.SelectedImg = "img2";
+                CollageEditingActivity.selectedUri = (Uri) ivImg2.getTag();
+                in = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(in, SELECT_URI);
+                break;
+
+            case R.id.iv_Image3:
+                CollageEditingActivity.SelectedImg = "img3";
+                CollageEditingActivity.selectedUri = (Uri) ivImg3.getTag();
+                in = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(in, SELECT_URI);
+                break;
+
+            case R.id.iv_Image4:
+                CollageEditingActivity.SelectedImg = "img4";
+                CollageEditingActivity.selectedUri = (Uri) ivImg4.getTag();
+                in = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(in, SELECT_URI);
+                break;
+
+        }
+    }
+
+    class PassObject {
+        View dragView;
+
+        PassObject(View view) {
+            this.dragView = view;
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        rootview = inflater.inflate(R.layout.fragment_collage_4_8, container, false);
+
+        bindView();
+        setImages();
+        setIvBackground(CollageEditingActivity.BgId);
+
+        // This runs after setIvBackground, so at creation the blurred first photo replaces the
+        // chosen background.
+        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        return rootview;
+    }
+
+
+    @Override
+    public boolean onDrag(View view, DragEvent dragEvent) {
+
+        // Returning true for every event, including ACTION_DRAG_STARTED, keeps this view receiving
+        // the drop.
+        if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
+
+            ImageView vw = (ImageView) view;
+
+            PassObject passObject = (PassObject) dragEvent.getLocalState();
+            View dragView = passObject.dragView;
+            ImageView ivDrag = (ImageView) dragView;
+
+            // Swaps the shown drawables. Dropping a slot on itself leaves it unchanged.
+            Drawable dragdrop = ivDrag.getDrawable();
+            ivDrag.setImageDrawable(vw.getDrawable());
+            vw.setImageDrawable(dragdrop);
+
+            // Tags swap along with the images, so later clicks edit the photo now shown in each
+            // slot.
+            Uri drag_uri = (Uri) view.getTag();
+            view.setTag(ivDrag.getTag());
+            ivDrag.setTag(drag_uri);
+            // Redraws every rounded frame so the clipped corners follow the swapped images.
+            rc1.invalidate();
+            rc2.invalidate();
+            rc3.invalidate();
+            rc4.invalidate();
+        }
+
+        return true;
+    }
+
+
+    /*****************************Set Background Blur image *****************************************/
+    public void setBlurBg(Bitmap bmp) {
+        // Uses the same blur radius of 25 as onCreateView.
+        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity().getBaseContext(), bmp, 25));
+    }
+
+    public void setCorners(int corner) {
+        // Integer division by four, so 40 gives a radius of 10 and values under 4 give 0.
+        corner = corner/4;
+
+        rc1.setCORNER_RADIUS(corner);
+        rc2.setCORNER_RADIUS(corner);
+        rc3.setCORNER_RADIUS(corner);
+        rc4.setCORNER_RADIUS(corner);
+
+    }
+
+
+    public void setIvBackground(int id) {
+        // Id 0 means no background was chosen, so the plain drawable is shown.
+        if (id == 0) {
+            ivBackground.setImageResource(R.drawable.plain);
+        } else {
+            ivBackground.setImageResource(id);
+        }
+    }
+}

@@ -1,0 +1,411 @@
+package home.techno.familyphotoframe.collage6;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+
+import home.techno.familyphotoframe.Activities.CollageEditingActivity;
+import home.techno.familyphotoframe.Activities.ImageEditingActivity;
+import home.techno.familyphotoframe.ImageViews.Blur_image;
+import home.techno.familyphotoframe.ImageViews.TouchImageView;
+import home.techno.familyphotoframe.R;
+import home.techno.familyphotoframe.RoundedCornerLayout;
+import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Fragment for a six-tile collage. Tapping a tile opens it in ImageEditingActivity, and
+ * long-pressing lets it be dropped on another tile to swap the two.
+ */
+public class Collage_6_10 extends Fragment implements View.OnClickListener, View.OnDragListener {
+
+    /**
+     * Request code matched by onActivityResult. Results with any other code are ignored here.
+     */
+    public static final int SELECT_URI = 20;
+    private static final String TAG = "Collage_6_10";
+    /**
+     * Static and shared by all instances of this fragment. bindView points it at the picker's
+     * selection.
+     */
+    public static ArrayList<Uri> image_uris = new ArrayList<>();
+    ImageView ivBackground;
+    RoundedCornerLayout rc1,rc2,rc3,rc4,rc5,rc6;
+    LinearLayout fl_Container_Fragment;
+    TouchImageView ivImg1,ivImg2,ivImg3,ivImg4,ivImg5,ivImg6;
+    private View rootview;
+
+    /**
+     * Call this before setImages. setImages needs the views found here and the list assigned here.
+     */
+    private void bindView() {
+        // This is the same list object, so slot edits made in onActivityResult show up in
+        // ImagePickerActivity.mSelectedImages too.
+        image_uris = ImagePickerActivity.mSelectedImages;
+
+        rc1 = rootview.findViewById(R.id.rc1);
+        rc2 = rootview.findViewById(R.id.rc2);
+        rc3 = rootview.findViewById(R.id.rc3);
+        rc4 = rootview.findViewById(R.id.rc4);
+        rc5 = rootview.findViewById(R.id.rc5);
+        rc6 = rootview.findViewById(R.id.rc6);
+
+        fl_Container_Fragment = rootview.findViewById(R.id.fl_Container_Fragment);
+        ivBackground = rootview.findViewById(R.id.iv_Background);
+
+        ivImg1 = rootview.findViewById(R.id.iv_Image1);
+        ivImg1.setOnLongClickListener(new dragTouchListener());
+        ivImg1.setOnClickListener(this);
+        ivImg1.setOnDragListener(this);
+
+        ivImg2 = rootview.findViewById(R.id.iv_Image2);
+        ivImg2.setOnLongClickListener(new dragTouchListener());
+        ivImg2.setOnClickListener(this);
+        ivImg2.setOnDragListener(this);
+
+        ivImg3 = rootview.findViewById(R.id.iv_Image3);
+        ivImg3.setOnLongClickListener(new dragTouchListener());
+        ivImg3.setOnClickListener(this);
+        ivImg3.setOnDragListener(this);
+
+        ivImg4 = rootview.findViewById(R.id.iv_Image4);
+        ivImg4.setOnLongClickListener(new dragTouchListener());
+        ivImg4.setOnClickListener(this);
+        ivImg4.setOnDragListener(this);
+
+        ivImg5 = rootview.findViewById(R.id.iv_Image5);
+        ivImg5.setOnLongClickListener(new dragTouchListener());
+        ivImg5.setOnClickListener(this);
+        ivImg5.setOnDragListener(this);
+
+        ivImg6 = rootview.findViewById(R.id.iv_Image6);
+        ivImg6.setOnLongClickListener(new dragTouchListener());
+        ivImg6.setOnClickListener(this);
+        ivImg6.setOnDragListener(this);
+
+    }
+
+    /**
+     * Requires six or more entries; a shorter list throws IndexOutOfBoundsException from get().
+     */
+    private void setImages() {
+
+        // The Uri string is treated as a file path, so each entry must be a plain path. Tiles
+        // decode at 700 by 700, with R.drawable.image shown while loading and on error.
+        Glide.with(getActivity())
+                .load(new File(image_uris.get(0).toString()))
+                .asBitmap()
+                .override(700, 700)
+                .placeholder(R.drawable.image)
+                .error(R.drawable.image)
+                .into(ivImg1);
+
+        Glide.with(getActivity())
+                .load(new File(image_uris.get(1).toString()))
+                .asBitmap()
+                .override(700, 700)
+                .placeholder(R.drawable.image)
+                .error(R.drawable.image)
+                .into(ivImg2);
+
+        Glide.with(getActivity())
+                .load(new File(image_uris.get(2).toString()))
+                .asBitmap()
+                .override(700, 700)
+                .placeholder(R.drawable.image)
+                .error(R.drawable.image)
+                .into(ivImg3);
+
+        Glide.with(getActivity())
+                .load(new File(image_uris.get(3).toString()))
+                .asBitmap()
+                .override(700, 700)
+                .placeholder(R.drawable.image)
+                .error(R.drawable.image)
+                .into(ivImg4);
+        Glide.with(getActivity())
+                .load(new File(image_uris.get(4).toString()))
+                .asBitmap()
+                .override(700, 700)
+                .placeholder(R.drawable.image)
+                .error(R.drawable.image)
+                .into(ivImg5);
+
+        Glide.with(getActivity())
+                .load(new File(image_uris.get(5).toString()))
+                .asBitmap()
+                .override(700, 700)
+                .placeholder(R.drawable.image)
+                .error(R.drawable.image)
+                .into(ivImg6);
+
+        // From here on the tag holds each tile's Uri. Drag swaps and edits change the tag, and
+        // onClick reads it, so the tag tracks the shown photo better than the list index does.
+        ivImg1.setTag(image_uris.get(0));
+        ivImg2.setTag(image_uris.get(1));
+        ivImg3.setTag(image_uris.get(2));
+        ivImg4.setTag(image_uris.get(3));
+        ivImg5.setTag(image_uris.get(4));
+        ivImg6.setTag(image_uris.get(5));
+
+    }
+
+    /**
+     * Writes the edited Uri into the slot named by SelectedImg. This happens only for RESULT_OK,
+     * SELECT_URI and a set isChanged flag.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_URI) {
+            if (CollageEditingActivity.isChanged) {
+
+                // If SelectedImg is empty or has another value, no slot changes and only the flag
+                // is cleared.
+                if (CollageEditingActivity.SelectedImg.equals("img1")) {
+
+                    image_uris.set(0, CollageEditingActivity.selectedUri);
+                    ivImg1.setImageURI(CollageEditingActivity.selectedUri);
+                    ivImg1.setTag(CollageEditingActivity.selectedUri);
+                    CollageEditingActivity.SelectedImg = "";
+
+                } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
+
+                    image_uris.set(1, CollageEditingActivity.selectedUri);
+                    ivImg2.setImageURI(CollageEditingActivity.selectedUri);
+                    ivImg2.setTag(CollageEditingActivity.selectedUri);
+                    CollageEditingActivity.SelectedImg = "";
+
+                } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
+
+                    image_uris.set(2, CollageEditingActivity.selectedUri);
+                    ivImg3.setImageURI(CollageEditingActivity.selectedUri);
+                    ivImg3.setTag(CollageEditingActivity.selectedUri);
+                    CollageEditingActivity.SelectedImg = "";
+
+                } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
+
+                    image_uris.set(3, CollageEditingActivity.selectedUri);
+                    ivImg4.setImageURI(CollageEditingActivity.selectedUri);
+                    ivImg4.setTag(CollageEditingActivity.selectedUri);
+                    CollageEditingActivity.SelectedImg = "";
+
+                } else if (CollageEditingActivity.SelectedImg.equals("img5")) {
+
+                    image_uris.set(4, CollageEditingActivity.selectedUri);
+                    ivImg5.setImageURI(CollageEditingActivity.selectedUri);
+                    ivImg5.setTag(CollageEditingActivity.selectedUri);
+                    CollageEditingActivity.SelectedImg = "";
+
+                } else if (CollageEditingActivity.SelectedImg.equals("img6")) {
+
+                    image_uris.set(5, CollageEditingActivity.selectedUri);
+                    ivImg6.setImageURI(CollageEditingActivity.selectedUri);
+                    ivImg6.setTag(CollageEditingActivity.selectedUri);
+                    CollageEditingActivity.SelectedImg = "";
+
+                }
+                // Cleared whether or not a slot matched, so the edit is not applied twice.
+                CollageEditingActivity.isChanged = false;
+            }
+        }
+
+    }
+
+    /**
+     * Hands the tapped tile to the editor through static fields on CollageEditingActivity.
+     * onActivityResult later reads those fields to find the slot.
+     */
+    @Override
+    public void onClick(View view) {
+
+        Intent intent;
+        switch (view.getId()) {
+            case R.id.iv_Image1:
+
+                CollageEditingActivity.SelectedImg = "img1";
+                // Reads the tag because a drag swap can leave this tile showing a different photo
+                // than its list slot.
+                CollageEditingActivity.selectedUri = (Uri) ivImg1.getTag();
+                intent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(intent, SELECT_URI);
+                break;
+
+            case R.id.iv_Image2:
+
+                CollageEditingActivity.SelectedImg = "img2";
+                CollageEditingActivity.selectedUri = (Uri) ivImg2.getTag();
+                intent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(intent, SELECT_URI);
+                break;
+
+            case R.id.iv_Image3:
+
+                CollageEditingActivity.SelectedImg = "img3";
+                CollageEditingActivity.selectedUri = (Uri) ivImg3.getTag();
+                intent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(intent, SELECT_URI);
+                break;
+
+            case R.id.iv_Image4:
+
+                CollageEditingActivity.SelectedImg = "img4";
+                CollageEditingActivity.selectedUri = (Uri) ivImg4.getTag();
+                intent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(intent, SELECT_URI);
+                break;
+
+
+            case R.id.iv_Image5:
+
+                CollageEditingActivity.SelectedImg = "img5";
+                CollageEditingActivity.selectedUri = (Uri) ivImg5.getTag();
+                intent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(intent, SELECT_URI);
+                break;
+
+
+            case R.id.iv_Image6:
+
+                CollageEditingActivity.SelectedImg = "img6";
+                CollageEditingActivity.selectedUri = (Uri) ivImg6.getTag();
+                intent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(intent, SELECT_URI);
+                break;
+
+
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // These steps must stay in order: bind views, then load photos and tags, then draw the
+        // background.
+        rootview = inflater.inflate(R.layout.fragment_collage_6_10, container, false);
+        bindView();
+        setImages();
+        setIvBackground(CollageEditingActivity.BgId);
+
+        // Overrides the background set just above with the blurred first photo.
+        // BitmapFactory.decodeFile gives null for a file it cannot decode.
+        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+
+
+        return rootview;
+    }
+
+    /**
+     * Always returns true. Without accepting ACTION_DRAG_STARTED the view would get no further
+     * drag events, including the drop.
+     */
+    @Override
+    public boolean onDrag(View v, DragEvent dragEvent) {
+
+
+        if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
+
+            ImageView dropTarget = (ImageView) v;
+            // Local state is a PassObject only for drags begun by dragTouchListener.
+            PassObject passObject = (PassObject) dragEvent.getLocalState();
+            View dragView = passObject.dragView;
+            ImageView dragImageView = (ImageView) dragView;
+
+            Drawable dragDrawable = dragImageView.getDrawable();
+
+            // Swaps both drawables and tags so a later tap edits the photo actually shown. A drop
+            // on the source tile changes nothing.
+            dragImageView.setImageDrawable(dropTarget.getDrawable());
+            dropTarget.setImageDrawable(dragDrawable);
+
+            Uri dragTag = (Uri) v.getTag();
+            v.setTag(dragImageView.getTag());
+            dragImageView.setTag(dragTag);
+
+            // Redraws each rounded container so its clip fits the new images.
+            rc1.invalidate();
+            rc2.invalidate();
+            rc3.invalidate();
+            rc4.invalidate();
+            rc5.invalidate();
+            rc6.invalidate();
+
+        }
+
+        return true;
+    }
+
+    /**
+     * Long-press begins the drag. Returning true consumes the press so onClick does not also run.
+     */
+    private final class dragTouchListener implements View.OnLongClickListener {
+
+        @Override
+        public boolean onLongClick(View view) {
+
+            // The clip data is empty because the dragged view goes in the local state.
+            ClipData data = ClipData.newPlainText("", "");
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
+            PassObject passObject = new PassObject(view);
+            view.startDrag(data, shadowBuilder, passObject, 0);
+            return true;
+        }
+    }
+
+    class PassObject {
+        View dragView;
+
+        PassObject(View v) {
+            dragView = v;
+        }
+    }
+
+    public void setBlurBg(Bitmap bitmap) {
+        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity().getBaseContext(), bitmap, 25));
+
+    }
+
+    /**
+     * Integer division by four, so 10 gives 2 and 3 gives 0.
+     */
+    public void setCorners(int cornerSize) {
+
+        rc1.setCORNER_RADIUS(cornerSize/4);
+        rc2.setCORNER_RADIUS(cornerSize/4);
+        rc3.setCORNER_RADIUS(cornerSize/4);
+        rc4.setCORNER_RADIUS(cornerSize/4);
+        rc5.setCORNER_RADIUS(cornerSize/4);
+        rc6.setCORNER_RADIUS(cornerSize/4);
+
+    }
+
+    /**
+     * A bgId of 0 means no background was chosen and uses R.drawable.plain. Android resource IDs
+     * are never 0.
+     */
+    public void setIvBackground(int bgId) {
+        if (bgId == 0)
+            ivBackground.setImageResource(R.drawable.plain);
+        else
+            ivBackground.setImageResource(bgId);
+    }
+}
