@@ -1,0 +1,6 @@
+/* Stand-in for the Google Mobile Ads SDK (an ad service no registry here serves): ads never load. */
+package com.google.android.gms.ads;
+
+public enum AdSize {
+    BANNER
+}
