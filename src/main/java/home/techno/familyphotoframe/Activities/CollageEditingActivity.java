@@ -660,6 +660,9 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
         // the activity.
         ft.addToBackStack(null);
         ft.commit();
+        // Runs the replace at once, so that the corner, gradient and background switches that
+        // follow a pick find the new fragment by its tag.
+        getFragmentManager().executePendingTransactions();
         selectedFragment = fragTag;
         if (is) {
             llShadow.setVisibility(View.VISIBLE);
@@ -2767,10 +2770,10 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
                     case 1 :
                         displayCollage(new Collage_6_20(),"Collage_6_20",false); break;
                     case 2 :
-                        displayCollage(new Collage_6_21(),"Collage_6_20",false); break;
+                        displayCollage(new Collage_6_21(),"Collage_6_21",false); break;
 
                     case 3 :
-                        displayCollage(new Collage_6_22(),"Collage_6_20",false); break;
+                        displayCollage(new Collage_6_22(),"Collage_6_22",false); break;
 
                     case 4 :
                         displayCollage(new Collage_6_1(),"Collage_6_1",true); break;
@@ -2815,7 +2818,7 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
                         displayCollage(new Collage_6_16(),"Collage_6_16",true); break;
 
                     case 20 :
-                        displayCollage(new Collage_6_17(),"Collage_6_18",true); break;
+                        displayCollage(new Collage_6_17(),"Collage_6_17",true); break;
 
                     case 21 :
                         displayCollage(new Collage_6_18(),"Collage_6_18",true); break;
