@@ -291,7 +291,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 radious = i + 1;
                 // The blur always starts from the unblurred field bitmap and never from the image
                 // on screen, so repeated moves don't stack blur. Replacing the field bitmap
-                // (gallery pick or reset) changes what gets blurred.
+                // (gallery pick) changes what gets blurred.
                 ivImage.setImageBitmap(Blur_image.fastblur(getApplicationContext(), bitmap, radious));
             }
 
@@ -483,15 +483,14 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             ivImage.setRotationY(360);
             flagForFlip = true;
             // These setProgress calls fire the listeners, but only for bars whose value changes.
-            // They can rewrite mainMatrix, the color filter and the blurred image before the file
-            // is reloaded.
+            // They can rewrite mainMatrix, the color filter and the blurred image before the
+            // unblurred photo is shown again.
             seekBrightness.setProgress(100);
             seekColor.setProgress(255);
             sb_Bluring.setProgress(0);
 
-            bitmap = BitmapFactory.decodeFile(String.valueOf(CollageEditingActivity.selectedUri));
             ivImage.setImageBitmap(bitmap);
-            // Runs after the seek bar resets and the reload, so this is the last call to change
+            // Runs after the seek bar resets and the photo, so this is the last call to change
             // ivImage's look in this branch.
             Effects.applyEffectNone(ivImage);
 
