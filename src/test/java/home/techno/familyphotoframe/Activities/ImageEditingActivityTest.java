@@ -48,7 +48,10 @@ import java.util.ArrayList;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ImageEditingActivityTest.RealMedia.class)
 public class ImageEditingActivityTest {
-    /** Lets MediaStore.Images.Media.getBitmap read the picked file as on a device. */
+    /**
+     * Robolectric's own shadow makes MediaStore.Images.Media.getBitmap give a blank bitmap; this
+     * empty one lets the real method read the picked file through the ContentResolver.
+     */
     @Implements(MediaStore.Images.Media.class)
     public static class RealMedia {
     }
