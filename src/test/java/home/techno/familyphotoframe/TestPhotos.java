@@ -8,11 +8,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ImageView;
+
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +25,14 @@ import java.util.function.BooleanSupplier;
  * loads off the main thread.
  */
 public class TestPhotos {
+    /**
+     * Robolectric's own shadow makes MediaStore.Images.Media.getBitmap give a blank bitmap; this
+     * empty one lets the real method read the picked file through the ContentResolver.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class RealMedia {
+    }
+
     public static int colour(int i) {
         return Color.HSVToColor(new float[]{i * 40f, 1f, 1f});
     }
@@ -40,12 +52,15 @@ public class TestPhotos {
         return uris;
     }
 
-    /** Runs the main looper until done holds, or about five seconds have passed. */
+    /**
+     * Runs the main looper, and the clock that other loopers' delayed messages wait for, until
+     * done holds, or about five seconds have passed.
+     */
     public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
-                Thread.sleep(10);
+                Thread.sleep(2);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }

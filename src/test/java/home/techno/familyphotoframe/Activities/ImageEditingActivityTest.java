@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implements;
 
 import home.techno.familyphotoframe.Glob;
 import home.techno.familyphotoframe.R;
@@ -46,16 +45,8 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ImageEditingActivityTest.RealMedia.class)
+@Config(shadows = TestPhotos.RealMedia.class)
 public class ImageEditingActivityTest {
-    /**
-     * Robolectric's own shadow makes MediaStore.Images.Media.getBitmap give a blank bitmap; this
-     * empty one lets the real method read the picked file through the ContentResolver.
-     */
-    @Implements(MediaStore.Images.Media.class)
-    public static class RealMedia {
-    }
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private ArrayList<Uri> photos;
