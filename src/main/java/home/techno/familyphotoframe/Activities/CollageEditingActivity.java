@@ -639,6 +639,10 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
         finalEditedImage = getMainFrameBitmap(fl_Main);
 
         saveImage(finalEditedImage);
+        if (urlForShareImage == null) {
+            Toast.makeText(this, "Could not save image", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Intent intent = new Intent(getApplicationContext(), ShareActivity1.class);
         startActivityForResult(intent, FINAL_SAVE);
@@ -749,7 +753,7 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
 
         String get_image_uri = "file://" + defDir.getAbsolutePath() + "/" + Glob.app_name + "/" + fname;
 
-        // Set before the write, so it holds this path even if writing fails.
+        // Set before the write, and cleared again if writing fails.
         urlForShareImage = defDir.getAbsolutePath() + "/" + Glob.app_name + "/" + fname;
         Log.d("cache uri=", get_image_uri);
         try {
@@ -766,6 +770,7 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
             sendBroadcast(intent1);
         } catch (Exception e) {
             e.printStackTrace();
+            urlForShareImage = null;
         }
     }
 
