@@ -313,10 +313,10 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         seekBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // The bar's progress is shifted by 100 before setBlackAndWhite subtracts 255. For
-                // example, progress 155 gives offset 0, progress 100 gives -55 and progress 0
-                // gives -155.
-                setBlackAndWhite(ivImage, i + 100);
+                // The bar's progress is shifted by 155 before setBlackAndWhite subtracts 255. For
+                // example, progress 100 gives offset 0, progress 200 gives 100 and progress 0
+                // gives -100.
+                setBlackAndWhite(ivImage, i + 155);
                 // The label runs from -50 to 50 around progress 100. Progress 150 gives
                 // (150/200)*100 = 75, so the label shows 25.
                 if (i == 100) {
@@ -382,7 +382,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         File myDir = new File(cachePath, n);
         myDir.renameTo(myDir);
         String s = ("file://" + (root.getAbsolutePath() + "/" + Glob.app_name + "/Images/" + n));
-        CollageEditingActivity.selectedUri = Uri.parse(root.getAbsolutePath() + "/" + Glob.app_name + "/Images/" + n);
 
         Log.d("cache uri=", s);
         OutputStream os;
@@ -391,9 +390,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
             os.close();
+            CollageEditingActivity.selectedUri = Uri.parse(root.getAbsolutePath() + "/" + Glob.app_name + "/Images/" + n);
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(s))));
         } catch (Exception e) {
             e.printStackTrace();
+            CollageEditingActivity.isChanged = false;
         }
     }
 
@@ -626,11 +627,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             llBlur.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llBrightness.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             // The order is: mark the photo as changed, capture the frame, save it (which moves
-            // selectedUri to the new file), report OK, then close.
+            // selectedUri to the new file on success), report OK only if it saved, then close.
             CollageEditingActivity.isChanged = true;
             editedBitmap = getMainFrameBitmap();
             saveImage(editedBitmap);
-            setResult(RESULT_OK, new Intent());
+            setResult(CollageEditingActivity.isChanged ? RESULT_OK : RESULT_CANCELED, new Intent());
             finish();
         } else if (id == R.id.iv_back_Edit) {
             // Leaves without saving, and selectedUri is left unchanged.

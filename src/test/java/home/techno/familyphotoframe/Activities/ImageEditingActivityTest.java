@@ -123,9 +123,10 @@ public class ImageEditingActivityTest {
         tap(R.id.ll_Bright);
         bright.setProgress(bright.getMax());
         assertEquals("50", brightLabel.getText().toString());
-        assertEquals(45f, matrix(image)[4], 0f);
+        assertEquals(100f, matrix(image)[4], 0f);
         bright.setProgress(bright.getMax() / 2);
         assertEquals("0", brightLabel.getText().toString());
+        assertEquals(0f, matrix(image)[4], 0f);
     }
 
     @Test
