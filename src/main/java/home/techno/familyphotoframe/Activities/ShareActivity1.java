@@ -296,19 +296,25 @@ public class ShareActivity1 extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // This runs before the switch on every click, including back and home. Each click adds
-        // another copy of the image to the device gallery.
+        // Back, home and the status text skip the gallery insert. Every other click adds another
+        // copy of the image to the device gallery.
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, "2131755037 Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
         // Returns the content URI of the new gallery entry as a string, which the share cases
         // parse.
-        pathofBmp = MediaStore.Images.Media.insertImage(this.getContentResolver(), CollageEditingActivity.finalEditedImage,
-                "title", null);
+        if (v.getId() != R.id.ic_back && v.getId() != R.id.icHome && v.getId() != R.id.textRemaning) {
+            pathofBmp = MediaStore.Images.Media.insertImage(this.getContentResolver(), CollageEditingActivity.finalEditedImage,
+                    "title", null);
+        }
         switch (v.getId()) {
 
             case R.id.ivMore:
 
+                if (pathofBmp == null) {
+                    Toast.makeText(ShareActivity1.this, "Image could not be saved", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(pathofBmp));
                 startActivity(Intent.createChooser(shareIntent, "Share Image using"));
 
