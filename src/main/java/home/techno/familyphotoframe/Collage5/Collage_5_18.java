@@ -164,6 +164,13 @@ public class Collage_5_18 extends Fragment implements View.OnClickListener, View
         return true;
     }
 
+    private void replaceUri(Object oldUri, Uri newUri) {
+        int index = image_uris.indexOf(oldUri);
+        if (index >= 0) {
+            image_uris.set(index, newUri);
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
@@ -174,7 +181,7 @@ public class Collage_5_18 extends Fragment implements View.OnClickListener, View
             // isChanged is still reset.
             String imgName = CollageEditingActivity.SelectedImg;
             if (imgName.equals("img1")) {
-                image_uris.set(0,CollageEditingActivity.selectedUri);
+                replaceUri(ivImg1.getTag(), CollageEditingActivity.selectedUri);
                 // Replacement images are resized to 700 by 700 pixels, while setImages loads them
                 // without resizing.
                 Picasso.with(getActivity())
@@ -188,7 +195,7 @@ public class Collage_5_18 extends Fragment implements View.OnClickListener, View
                 CollageEditingActivity.SelectedImg = "";
 
             } else if (imgName.equals("img2")) {
-                image_uris.set(1,CollageEditingActivity.selectedUri);
+                replaceUri(ivImg2.getTag(), CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
                         .resize(700, 700)
@@ -199,7 +206,7 @@ public class Collage_5_18 extends Fragment implements View.OnClickListener, View
                 CollageEditingActivity.SelectedImg = "";
 
             } else if (imgName.equals("img3")) {
-                image_uris.set(2,CollageEditingActivity.selectedUri);
+                replaceUri(ivImg3.getTag(), CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
                         .resize(700, 700)
@@ -210,7 +217,7 @@ public class Collage_5_18 extends Fragment implements View.OnClickListener, View
                 CollageEditingActivity.SelectedImg = "";
 
             } else if (imgName.equals("img4")) {
-                image_uris.set(3,CollageEditingActivity.selectedUri);
+                replaceUri(ivImg4.getTag(), CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
                         .resize(700, 700)
@@ -221,7 +228,7 @@ public class Collage_5_18 extends Fragment implements View.OnClickListener, View
                 CollageEditingActivity.SelectedImg = "";
 
             } else if (imgName.equals("img5")) {
-                image_uris.set(4,CollageEditingActivity.selectedUri);
+                replaceUri(ivImg5.getTag(), CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
                         .resize(700, 700)
