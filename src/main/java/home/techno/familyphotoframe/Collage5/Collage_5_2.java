@@ -116,7 +116,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener,View.O
 
             if (CollageEditingActivity.isChanged) {
                 if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                    image_uris.set(0, CollageEditingActivity.selectedUri);
+                    image_uris.set(uriIndex(ivImg1, 0), CollageEditingActivity.selectedUri);
                     // setImageURI loads the edited file directly, without the 700x700 override or
                     // the placeholder used in setImages.
                     ivImg1.setImageURI(CollageEditingActivity.selectedUri);
@@ -125,22 +125,22 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener,View.O
                     // this slot.
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
-                    image_uris.set(1, CollageEditingActivity.selectedUri);
+                    image_uris.set(uriIndex(ivImg2, 1), CollageEditingActivity.selectedUri);
                     ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg2.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
-                    image_uris.set(2, CollageEditingActivity.selectedUri);
+                    image_uris.set(uriIndex(ivImg3, 2), CollageEditingActivity.selectedUri);
                     ivImg3.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg3.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
-                    image_uris.set(3, CollageEditingActivity.selectedUri);
+                    image_uris.set(uriIndex(ivImg4, 3), CollageEditingActivity.selectedUri);
                     ivImg4.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg4.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img5")) {
-                    image_uris.set(4, CollageEditingActivity.selectedUri);
+                    image_uris.set(uriIndex(ivImg5, 4), CollageEditingActivity.selectedUri);
                     ivImg5.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg5.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
@@ -149,6 +149,12 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener,View.O
                 CollageEditingActivity.isChanged = false;
             }
         }
+    }
+
+    // Finds the list entry of the Uri this slot currently shows, which a drag swap may have moved.
+    private int uriIndex(ImageView slot, int fallback) {
+        int i = image_uris.indexOf(slot.getTag());
+        return i >= 0 ? i : fallback;
     }
 
     @Override
