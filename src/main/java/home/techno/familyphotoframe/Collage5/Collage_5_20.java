@@ -26,6 +26,7 @@ import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Fragment for a five-photo collage. Each photo view opens the editor on tap, and a long press
@@ -112,7 +113,7 @@ public class Collage_5_20 extends Fragment implements View.OnClickListener, View
                 .into(ivImg5);
 
         // The tag holds the Uri each view currently shows. onClick and the drag swap read and move
-        // tags, so the tag, not the list index, follows an image after a swap.
+        // tags, so the tag follows an image after a swap, and the list entries are swapped to match.
         ivImg1.setTag(image_uris.get(0));
         ivImg2.setTag(image_uris.get(1));
         ivImg3.setTag(image_uris.get(2));
@@ -258,6 +259,7 @@ public class Collage_5_20 extends Fragment implements View.OnClickListener, View
 
                 v.setTag(viewSource.getTag());
                 viewSource.setTag(tempUriTarget);
+                Collections.swap(image_uris, slotOf(viewSource), slotOf(v));
 
                 break;
 
@@ -276,6 +278,14 @@ public class Collage_5_20 extends Fragment implements View.OnClickListener, View
         return true;
     }
 
+
+    private int slotOf(View v) {
+        if (v == ivImg1) return 0;
+        if (v == ivImg2) return 1;
+        if (v == ivImg3) return 2;
+        if (v == ivImg4) return 3;
+        return 4;
+    }
 
     @Override
     public void onClick(View v) {
