@@ -30,6 +30,7 @@ import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Five-photo collage fragment with rounded photo containers and a background image. A tap opens
@@ -324,6 +325,7 @@ public class Collage_5_3 extends Fragment implements View.OnClickListener, View.
 
                 v.setTag(viewSource.getTag());
                 viewSource.setTag(tempUriTarget);
+                Collections.swap(image_uris, slotIndex(viewSource), slotIndex(viewTarget));
 
 
                 // The two views involved in the swap are not tracked, so all five rounded
@@ -348,6 +350,14 @@ public class Collage_5_3 extends Fragment implements View.OnClickListener, View.
         }
 
         return true;
+    }
+
+    private int slotIndex(View v) {
+        if (v == ivImg1) return 0;
+        if (v == ivImg2) return 1;
+        if (v == ivImg3) return 2;
+        if (v == ivImg4) return 3;
+        return 4;
     }
 
     /**
