@@ -94,6 +94,7 @@ public class Collage_2_10 extends Fragment implements View.OnClickListener, View
                     Picasso.with(getActivity())
                             .load(new File(CollageEditingActivity.selectedUri.toString()))
                             .resize(700, 700)
+                            .centerInside()
                             .placeholder(R.drawable.image)
                             .error(R.drawable.image)
                             .into(ivImg1);
@@ -104,6 +105,7 @@ public class Collage_2_10 extends Fragment implements View.OnClickListener, View
                     Picasso.with(getActivity())
                             .load(new File(CollageEditingActivity.selectedUri.toString()))
                             .resize(700, 700)
+                            .centerInside()
                             .placeholder(R.drawable.image)
                             .error(R.drawable.image)
                             .into(ivImg2);
