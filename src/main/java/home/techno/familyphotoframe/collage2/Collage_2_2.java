@@ -201,10 +201,12 @@ public class Collage_2_2 extends Fragment implements View.OnClickListener, View.
             giverImageView.setImageDrawable(receiveImgDrawable);
             receiverImageView.setImageDrawable(giverImgDrawable);
             // Tags are exchanged with the drawables so a later tap edits what is now shown;
-            // image_uris is not reordered.
+            // image_uris is reordered to match the frames.
             Uri uri = (Uri) v.getTag();
             v.setTag(giverImageView.getTag());
             giverImageView.setTag(uri);
+            image_uris.set(0, (Uri) ivImg1.getTag());
+            image_uris.set(1, (Uri) ivImg2.getTag());
             // Redraw both rounded frames around the swapped pictures.
             rc1.invalidate();
             rc2.invalidate();
