@@ -104,11 +104,13 @@ public class Collage_2_3 extends Fragment implements View.OnClickListener, View.
                 && (CollageEditingActivity.isChanged)) {
             if(CollageEditingActivity.SelectedImg.equals("img1")){
                 image_uris.set(0,CollageEditingActivity.selectedUri);
+                image_uris.set(1,(Uri)ivImg2.getTag());
                 ivImg1.setImageURI(CollageEditingActivity.selectedUri);
                 ivImg1.setTag(CollageEditingActivity.selectedUri);
                 // Cleared so a later result cannot land in this slot again.
                 CollageEditingActivity.SelectedImg = "";
             }else if(CollageEditingActivity.SelectedImg.equals("img2")){
+                image_uris.set(0,(Uri)ivImg1.getTag());
                 image_uris.set(1,CollageEditingActivity.selectedUri);
                 ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                 ivImg2.setTag(CollageEditingActivity.selectedUri);
