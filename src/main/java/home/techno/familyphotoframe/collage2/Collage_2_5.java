@@ -146,9 +146,10 @@ public class Collage_2_5 extends Fragment implements View.OnClickListener, View.
         bindView();
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
-        // Runs after setIvBackground, so this blur of the first photo replaces whatever background
-        // was set there. decodeFile returns null for an unreadable path.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))),25));
+        // Runs after setIvBackground, so when no background was chosen this blur of the first photo
+        // replaces the plain drawable set there. decodeFile returns null for an unreadable path.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))),25));
 
         return rootview;
     }
