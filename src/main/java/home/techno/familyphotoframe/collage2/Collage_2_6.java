@@ -61,9 +61,11 @@ public class Collage_2_6 extends Fragment implements View.OnClickListener, View.
         bindView();
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
-            // This replaces the image set on the line above with a blur of the first picked file.
-            // It throws if the list is empty.
+        if (CollageEditingActivity.BgId == 0) {
+            // With no chosen background, this replaces the plain image with a blur of the first
+            // picked file. It throws if the list is empty.
             ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))),25));
+        }
         return rootview;
     }
 
