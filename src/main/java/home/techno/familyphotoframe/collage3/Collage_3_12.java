@@ -223,6 +223,8 @@ public class Collage_3_12 extends Fragment implements View.OnClickListener, View
             Uri tempUri = (Uri) droppedView.getTag();
             droppedView.setTag(draggedView.getTag());
             draggedView.setTag(tempUri);
+            image_uris.set(slotIndex(droppedView), (Uri) droppedView.getTag());
+            image_uris.set(slotIndex(draggedView), (Uri) draggedView.getTag());
             rc1.invalidate();
             rc2.invalidate();
             rc3.invalidate();
@@ -230,6 +232,10 @@ public class Collage_3_12 extends Fragment implements View.OnClickListener, View
         // Returns true for every event, including ACTION_DRAG_STARTED, so this view keeps
         // receiving the drag up to ACTION_DROP.
         return true;
+    }
+
+    private int slotIndex(View v) {
+        return v == ivImg1 ? 0 : (v == ivImg2 ? 1 : 2);
     }
 
     private final class dragTouchListener implements View.OnLongClickListener{
