@@ -187,8 +187,20 @@ public class Collage_3_7 extends Fragment implements View.OnClickListener, View.
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
         // Blurs the first selected image at radius 25, decoded from the same path Glide loads.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
+    }
+
+    private static Bitmap decodeSampled(String path, int maxSize) {
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
+        int sample = 1;
+        while (opts.outWidth / (sample * 2) >= maxSize || opts.outHeight / (sample * 2) >= maxSize)
+            sample *= 2;
+        opts.inJustDecodeBounds = false;
+        opts.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, opts);
     }
 
     /**
