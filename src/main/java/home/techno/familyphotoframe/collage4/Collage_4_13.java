@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import home.techno.familyphotoframe.Activities.CollageEditingActivity;
 import home.techno.familyphotoframe.Activities.ImageEditingActivity;
@@ -236,8 +238,14 @@ public class Collage_4_13 extends Fragment implements View.OnClickListener, View
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
         // The background is a blur, radius 25, of the file behind the first Uri.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(
-                String.valueOf(image_uris.get(0))), 25));
+        Glide.with(this).load(new File(String.valueOf(image_uris.get(0)))).
+                asBitmap().override(700, 700).
+                into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), resource, 25));
+                    }
+                });
         return rootview;
     }
 
