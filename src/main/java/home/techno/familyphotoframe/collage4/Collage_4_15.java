@@ -30,6 +30,7 @@ import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Fragment for another four-photo collage layout with the same behaviour: tap a photo to edit it,
@@ -252,6 +253,7 @@ public class Collage_4_15 extends Fragment implements View.OnClickListener, View
             Uri tempUri = (Uri) v.getTag();
             v.setTag(src.getTag());
             src.setTag(tempUri);
+            Collections.swap(image_uris, slotIndex(v), slotIndex(src));
 
             // Redraws the rounded frames so their clipping fits the new images.
             rc1.invalidate();
@@ -263,6 +265,13 @@ public class Collage_4_15 extends Fragment implements View.OnClickListener, View
         return true;
     }
 
+
+    private int slotIndex(View v) {
+        if (v == ivImg1) return 0;
+        if (v == ivImg2) return 1;
+        if (v == ivImg3) return 2;
+        return 3;
+    }
 
     public void setBlurBg(Bitmap src) {
         ivBackground.setImageBitmap(Blur_image.fastblur(getActivity().getBaseContext(), src, 25));
