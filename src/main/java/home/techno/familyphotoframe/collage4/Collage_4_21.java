@@ -216,7 +216,7 @@ public class Collage_4_21 extends Fragment implements View.OnClickListener,View.
         setIvBackground(CollageEditingActivity.BgId);
 
         // Set after setIvBackground, so the blurred first photo is what shows. Radius 25.
-        ivBackground.setImageBitmap((Blur_image.fastblur(getActivity(),BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))),25)));
+        ivBackground.setImageBitmap((Blur_image.fastblur(getActivity(),decodeSampled(String.valueOf(image_uris.get(0))),25)));
 
         return rootview;
     }
@@ -269,6 +269,18 @@ public class Collage_4_21 extends Fragment implements View.OnClickListener,View.
         PassObject(View targetView) {
             this.targetView = targetView; } }
 
+
+    private Bitmap decodeSampled(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= 700 && options.outHeight / (sample * 2) >= 700)
+            sample *= 2;
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
 
     public void setBlurBg(Bitmap bitmap)
     {
