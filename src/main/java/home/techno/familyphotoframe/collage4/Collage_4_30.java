@@ -26,6 +26,7 @@ import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class Collage_4_30 extends Fragment implements View.OnClickListener, View.OnDragListener {
     private static final String TAG = "Collage_6_1";
@@ -147,8 +148,7 @@ public class Collage_4_30 extends Fragment implements View.OnClickListener, View
         switch (view.getId()) {
             case R.id.iv_Image1: {
                 CollageEditingActivity.SelectedImg = "img1";
-                // The URI comes from the tag, not image_uris, because drops rearrange only the
-                // tags.
+                // The URI comes from the tag, which drops swap along with the image.
                 CollageEditingActivity.selectedUri = (Uri) ivImg1.getTag();
                 intent = new Intent(getActivity(), ImageEditingActivity.class);
                 break;
@@ -228,11 +228,12 @@ public class Collage_4_30 extends Fragment implements View.OnClickListener, View
             targetImg.setImageDrawable(passedDrawable);
 
 
-            // Only the tags move with the swap. image_uris keeps its original order, so after a
-            // drop a list index and a view's tag can name different images.
+            // The tags and the matching image_uris entries move with the swap, so a list index
+            // and a view's tag keep naming the same image.
             Uri selectedUri = (Uri) v.getTag();
             v.setTag(passedImg.getTag());
             passedImg.setTag(selectedUri);
+            Collections.swap(image_uris, slotIndex(v), slotIndex(passedImg));
         }
         // Returning true for every event, including ACTION_DRAG_STARTED, keeps this view receiving
         // the later ACTION_DROP.
@@ -243,5 +244,12 @@ public class Collage_4_30 extends Fragment implements View.OnClickListener, View
     public void onStart() {
         super.onStart();
         System.gc();
+    }
+
+    private int slotIndex(View v) {
+        if (v == ivImg1) return 0;
+        if (v == ivImg2) return 1;
+        if (v == ivImg3) return 2;
+        return 3;
     }
 }
