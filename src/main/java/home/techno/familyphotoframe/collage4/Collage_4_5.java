@@ -30,6 +30,7 @@ import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Four-slot collage in the fragment_collage_4_5 layout. Tapping a slot opens the editor for it,
@@ -162,7 +163,7 @@ public class Collage_4_5 extends Fragment implements View.OnClickListener , View
         switch (v.getId()) {
             case R.id.iv_Image1:
                 CollageEditingActivity.SelectedImg = "img1";
-                // The tag is used rather than image_uris because drops swap only the tags. The
+                // The tag holds the Uri this slot shows, since drops swap tags with images. The
                 // static slot name and Uri let the editor and onActivityResult know which slot is
                 // being edited.
                 CollageEditingActivity.selectedUri = (Uri) ivImg1.getTag();
@@ -225,11 +226,12 @@ public class Collage_4_5 extends Fragment implements View.OnClickListener , View
                 viewSource.setImageDrawable(current.getDrawable());
                 current.setImageDrawable(tempDrawable);
                 // Drawables and tags are swapped together so a slot's tag always names the image
-                // it shows. image_uris keeps its old order, so after a drop the list index no
-                // longer matches the slot.
+                // it shows. image_uris is swapped too, so after a drop the list index still
+                // matches the slot.
                 Uri temp=(Uri) v.getTag();
                 v.setTag(viewSource.getTag());
                 viewSource.setTag(temp);
+                Collections.swap(image_uris, slotIndex(v), slotIndex(viewSource));
                 // All rounded containers are redrawn so the swapped images get clipped again.
                 rc1.invalidate();
                 rc2.invalidate();
@@ -240,6 +242,13 @@ public class Collage_4_5 extends Fragment implements View.OnClickListener , View
         // True is returned for all actions, including ACTION_DRAG_STARTED, so this view keeps
         // getting the drag and sees ACTION_DROP.
         return true;
+    }
+
+    private int slotIndex(View v) {
+        if (v == ivImg1) return 0;
+        if (v == ivImg2) return 1;
+        if (v == ivImg3) return 2;
+        return 3;
     }
 
     public void setBlurBg(Bitmap bitmap) {
