@@ -30,6 +30,7 @@ import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Four-image collage: a long press drags one image onto another to swap them, and a tap opens
@@ -256,6 +257,8 @@ public class Collage_4_6 extends Fragment implements View.OnClickListener, View.
 
             dropview.setTag(dragged.getTag());
             dragged.setTag(dropUri);
+            // The shared list is swapped too, so each index keeps matching the slot it shows.
+            Collections.swap(image_uris, slotIndex(dragged), slotIndex(dropview));
 
             // The rounded containers are invalidated so they redraw with the swapped images.
             rc1.invalidate();
@@ -267,6 +270,10 @@ public class Collage_4_6 extends Fragment implements View.OnClickListener, View.
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps each view in the
         // drag so it can receive ACTION_DROP.
         return true;
+    }
+
+    private int slotIndex(View v) {
+        return v == ivImg1 ? 0 : v == ivImg2 ? 1 : v == ivImg3 ? 2 : 3;
     }
 
     /**
