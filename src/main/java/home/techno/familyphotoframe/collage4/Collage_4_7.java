@@ -30,6 +30,7 @@ import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Four-image collage: a long press drags one image onto another to swap them, and a tap opens
@@ -252,6 +253,8 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener, View.
 
             dropview.setTag(dragged.getTag());
             dragged.setTag(dropUri);
+            // The list entries are swapped too, so a later edit replaces the Uri the slot shows.
+            Collections.swap(image_uris, slotIndex(dragged), slotIndex(dropped));
 
             // The rounded containers are invalidated so they redraw with the swapped images.
             rc1.invalidate();
@@ -263,6 +266,13 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener, View.
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps each view in the
         // drag so it can receive ACTION_DROP.
         return true;
+    }
+
+    private int slotIndex(View v) {
+        if (v == ivImg1) return 0;
+        if (v == ivImg2) return 1;
+        if (v == ivImg3) return 2;
+        return 3;
     }
 
     /**
