@@ -30,6 +30,7 @@ import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Six-slot collage page. Each slot's Uri is kept as its view tag, and that tag is what gets
@@ -279,6 +280,7 @@ public class Collage_6_14 extends Fragment implements View.OnClickListener, View
                 Uri tag = (Uri) view.getTag();
                 view.setTag(temp1.getTag());
                 temp1.setTag(tag);
+                Collections.swap(image_uris, slotIndex(view), slotIndex(temp1));
                 // Every container is invalidated so the swapped images redraw under the rounded
                 // clipping.
                 rc1.invalidate();
@@ -294,6 +296,14 @@ public class Collage_6_14 extends Fragment implements View.OnClickListener, View
         // true is returned for all events. Accepting ACTION_DRAG_STARTED is what lets each slot
         // receive the drop.
         return true;
+    }
+
+    private int slotIndex(View v) {
+        View[] slots = {ivImg1, ivImg2, ivImg3, ivImg4, ivImg5, ivImg6};
+        for (int i = 0; i < slots.length; i++) {
+            if (slots[i] == v) return i;
+        }
+        return -1;
     }
 
     public void setBlurBg(Bitmap bm) {
