@@ -30,6 +30,7 @@ import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Fragment for one six-photo collage layout. Each photo slot can be tapped to open the editor or
@@ -301,6 +302,11 @@ public class Collage_6_15 extends Fragment implements View.OnClickListener, View
                 Uri drag = targetTag;
                 layoutview.setTag(draggedTag);
                 dragged.setTag(drag);
+                int draggedIndex = slotIndex(dragged);
+                int targetIndex = slotIndex(layoutview);
+                if (draggedIndex >= 0 && targetIndex >= 0) {
+                    Collections.swap(image_uris, draggedIndex, targetIndex);
+                }
 
 
                 // All six rounded containers are redrawn so the clipped corners repaint around the
@@ -317,6 +323,16 @@ public class Collage_6_15 extends Fragment implements View.OnClickListener, View
         // Returning true for every event, including ACTION_DRAG_STARTED, keeps each view receiving
         // the drag and eligible for the drop.
         return true;
+    }
+
+    private int slotIndex(View v) {
+        ImageView[] slots = {ivImg1, ivImg2, ivImg3, ivImg4, ivImg5, ivImg6};
+        for (int i = 0; i < slots.length; i++) {
+            if (slots[i] == v) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
