@@ -30,6 +30,7 @@ import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Fragment for one six-slot collage layout. Tapping a slot opens the editor, and long-press
@@ -303,6 +304,12 @@ public class Collage_6_18 extends Fragment implements View.OnClickListener, View
             Uri uri1 = (Uri) v.getTag();
             v.setTag(dragged.getTag());
             dragged.setTag(uri1);
+            // The shared list swaps too, so later edits write to the slot actually shown.
+            int targetIndex = slotIndex(v);
+            int draggedIndex = slotIndex(dragged);
+            if (targetIndex >= 0 && draggedIndex >= 0) {
+                Collections.swap(image_uris, targetIndex, draggedIndex);
+            }
 
             // Redraws every rounded container so the clipped corners surround the swapped
             // pictures.
@@ -315,6 +322,16 @@ public class Collage_6_18 extends Fragment implements View.OnClickListener, View
 
         }
         return true;
+    }
+
+    private int slotIndex(View v) {
+        if (v == ivImg1) return 0;
+        if (v == ivImg2) return 1;
+        if (v == ivImg3) return 2;
+        if (v == ivImg4) return 3;
+        if (v == ivImg5) return 4;
+        if (v == ivImg6) return 5;
+        return -1;
     }
 
     private final class dragTouchListener implements View.OnLongClickListener {
