@@ -26,6 +26,7 @@ import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Collage of six image slots. Tapping a slot opens ImageEditingActivity for that slot, and
@@ -275,13 +276,24 @@ public class Collage_6_19 extends Fragment implements View.OnClickListener, View
             Drawable tempView= current.getDrawable();
             current.setImageDrawable(target.getDrawable());
             target.setImageDrawable(tempView);
-            // The tags follow the swap, but image_uris keeps its order, so after a drag the list
-            // and the slots can differ.
+            // The tags and the image_uris entries follow the swap, so the list and the slots stay
+            // in step.
             Uri tempuri = (Uri) v.getTag();
             v.setTag(current.getTag());
             current.setTag(tempuri);
+            Collections.swap(image_uris, slotIndex(v), slotIndex(current));
         }
         return true;
+    }
+
+    private int slotIndex(View v) {
+        View[] slots = {ivImg1, ivImg2, ivImg3, ivImg4, ivImg5, ivImg6};
+        for (int i = 0; i < slots.length; i++) {
+            if (slots[i] == v) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 
