@@ -28,8 +28,12 @@ import home.techno.familyphotoframe.R;
 import home.techno.familyphotoframe.RoundedCornerLayout;
 import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Collage of six image slots, each inside a RoundedCornerLayout, over a background image. Tap
@@ -236,12 +240,18 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
         // use.
         bindView();
         setImages();
-        // The blurred bitmap set on the next statement replaces this resource in the same view.
+        // The blurred bitmap set below replaces this resource in the same view once it loads.
         setIvBackground(CollageEditingActivity.BgId);
 
-        // decodeFile reads the first Uri's string as a path and returns null if it can't decode
-        // it. The blur radius is 25.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(),BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))),25));
+        // The first Uri's string is read as a path and decoded off the main thread to at most
+        // 700x700. The blur radius is 25.
+        Glide.with(this).load(new File(String.valueOf(image_uris.get(0)))).asBitmap().override(700,700)
+                .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(),resource,25));
+                    }
+                });
 
 
         return rootview;
@@ -263,10 +273,11 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
             Drawable tempView = current.getDrawable();
             current.setImageDrawable(target.getDrawable());
             target.setImageDrawable(tempView);
-            // The tags swap along with the drawables, but image_uris keeps its order.
+            // The tags and the image_uris entries swap along with the drawables.
             Uri tempuri = (Uri) v.getTag();
             v.setTag(current.getTag());
             current.setTag(tempuri);
+            Collections.swap(image_uris, slotIndex(target), slotIndex(current));
             // Each wrapper is invalidated so its rounded clipping redraws around the swapped
             // image.
             rc1.invalidate();
@@ -277,6 +288,14 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
             rc6.invalidate();
         }
         return true;
+    }
+
+    private int slotIndex(View v) {
+        View[] slots = {ivImg1, ivImg2, ivImg3, ivImg4, ivImg5, ivImg6};
+        for (int i = 0; i < slots.length; i++) {
+            if (slots[i] == v) return i;
+        }
+        return -1;
     }
 
 
