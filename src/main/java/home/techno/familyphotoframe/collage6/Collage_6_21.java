@@ -168,7 +168,7 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
                     // empty or unknown value updates no slot but still clears isChanged.
                     if (CollageEditingActivity.SelectedImg.equals("img1")) {
 
-                        image_uris.set(0, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
 
                         // Edited images are decoded at 700 by 700, while the first load in
                         // setImages is not resized.
@@ -186,7 +186,7 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
 
                     } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
 
-                        image_uris.set(1, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
 
                         Picasso.with(getActivity())
                                 .load(new File(CollageEditingActivity.selectedUri.toString()))
@@ -200,7 +200,7 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
 
                     } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
 
-                        image_uris.set(2, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg3.getTag()), CollageEditingActivity.selectedUri);
 
                         Picasso.with(getActivity())
                                 .load(new File(CollageEditingActivity.selectedUri.toString()))
@@ -214,7 +214,7 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
 
                     } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
 
-                        image_uris.set(3, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg4.getTag()), CollageEditingActivity.selectedUri);
 
                         Picasso.with(getActivity())
                                 .load(new File(CollageEditingActivity.selectedUri.toString()))
@@ -228,7 +228,7 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
 
                     } else if (CollageEditingActivity.SelectedImg.equals("img5")) {
 
-                        image_uris.set(4, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg5.getTag()), CollageEditingActivity.selectedUri);
 
                         Picasso.with(getActivity())
                                 .load(new File(CollageEditingActivity.selectedUri.toString()))
@@ -242,7 +242,7 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
 
                     } else if (CollageEditingActivity.SelectedImg.equals("img6")) {
 
-                        image_uris.set(5, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg6.getTag()), CollageEditingActivity.selectedUri);
 
                         Picasso.with(getActivity())
                                 .load(new File(CollageEditingActivity.selectedUri.toString()))
