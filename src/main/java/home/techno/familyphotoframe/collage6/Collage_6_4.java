@@ -30,6 +30,8 @@ import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Six-slot collage fragment. A tap opens the image editor for that slot; a long press dropped on
@@ -317,6 +319,10 @@ public class Collage_6_4 extends Fragment implements View.OnClickListener, View.
 
             v.setTag(oUri);
             ivOld.setTag(nUri);
+            int iOld = slotIndex(ivOld), iNew = slotIndex(v);
+            if (iOld >= 0 && iNew >= 0) {
+                Collections.swap(image_uris, iOld, iNew);
+            }
 
 
             // Redraws the rounded containers so their corner clipping follows the swapped images.
@@ -329,6 +335,10 @@ public class Collage_6_4 extends Fragment implements View.OnClickListener, View.
         }
 
         return true;
+    }
+
+    private int slotIndex(View v) {
+        return Arrays.asList(ivImg1, ivImg2, ivImg3, ivImg4, ivImg5, ivImg6).indexOf(v);
     }
 
     public void setBlurBg(Bitmap bitmap) {
