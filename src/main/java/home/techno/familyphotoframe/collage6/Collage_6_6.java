@@ -171,39 +171,38 @@ public class Collage_6_6 extends Fragment implements View.OnClickListener,
         super.onActivityResult(i, i2, intent);
         // -1 is Activity.RESULT_OK, and 20 is SELECT_URI.
         if (i2 == -1 && i == 20) {
-            // Index 0..5 in image_uris is tied to slot img1..img6. A drag swaps only drawables and
-            // tags, so after a swap the index for a slot may no longer be the photo that slot
-            // shows.
+            // A drag swaps only drawables and tags, so the entry for a slot in image_uris is
+            // found through the Uri in that slot's tag, not through the slot's number.
             if (CollageEditingActivity.isChanged) {
                 if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                    image_uris.set(0, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
                     ivImg1.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg1.setTag(CollageEditingActivity.selectedUri);
                     // Clearing the slot name stops a later result from being applied to this slot
                     // again.
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
-                    image_uris.set(1, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
                     ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg2.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
-                    image_uris.set(2, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg3.getTag()), CollageEditingActivity.selectedUri);
                     ivImg3.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg3.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
-                    image_uris.set(3, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg4.getTag()), CollageEditingActivity.selectedUri);
                     ivImg4.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg4.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img5")) {
-                    image_uris.set(4, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg5.getTag()), CollageEditingActivity.selectedUri);
                     ivImg5.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg5.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img6")) {
-                    image_uris.set(5, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg6.getTag()), CollageEditingActivity.selectedUri);
                     ivImg6.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg6.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
