@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import home.techno.familyphotoframe.Activities.CollageEditingActivity;
 import home.techno.familyphotoframe.Activities.ImageEditingActivity;
@@ -30,6 +32,8 @@ import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Collage fragment with six photo slots. Each slot's tag holds the Uri of its photo, and clicking,
@@ -260,8 +264,15 @@ public class Collage_6_9 extends Fragment implements View.OnClickListener, View.
 
         // This is set last, so the blurred first photo (radius 25) replaces the background set
         // just above.
-        ivBackground.setImageBitmap(
-                Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        Glide.with(this).load(new File(String.valueOf(image_uris.get(0))))
+                .asBitmap()
+                .override(700,700)
+                .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        setBlurBg(resource);
+                    }
+                });
         return rootview;
     }
 
@@ -286,7 +297,8 @@ public class Collage_6_9 extends Fragment implements View.OnClickListener, View.
                 targetView.setImageDrawable(bg);
 
                 // The tags move with the drawables so a later click opens the photo now shown.
-                // image_uris keeps its order.
+                // image_uris entries swap too, so each index still matches its slot.
+                Collections.swap(image_uris, slotIndex(view), slotIndex(itemView));
                 Uri target_tag = (Uri) view.getTag();
                 Object item_tag = itemView.getTag();
 
@@ -303,6 +315,10 @@ public class Collage_6_9 extends Fragment implements View.OnClickListener, View.
         }
 
         return true;
+    }
+
+    private int slotIndex(View v) {
+        return Arrays.asList(ivImg1, ivImg2, ivImg3, ivImg4, ivImg5, ivImg6).indexOf(v);
     }
 
     private final class dragTouchListener implements View.OnLongClickListener {
