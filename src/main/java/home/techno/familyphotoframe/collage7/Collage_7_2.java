@@ -30,6 +30,8 @@ import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Fragment for a seven-photo collage layout. Each photo slot can be tapped to open the editor, or
@@ -237,8 +239,8 @@ public class Collage_7_2 extends Fragment implements View.OnClickListener, View.
                 .error(R.drawable.image)
                 .into(ivImg7);
 
-        // Each view's tag holds the Uri it currently shows. onClick and the drag swap read and
-        // move these tags, not image_uris.
+        // Each view's tag holds the Uri it currently shows. onClick reads these tags, and the
+        // drag swap moves them together with the matching entries in image_uris.
         ivImg1.setTag(image_uris.get(0));
         ivImg2.setTag(image_uris.get(1));
         ivImg3.setTag(image_uris.get(2));
@@ -311,8 +313,8 @@ public class Collage_7_2 extends Fragment implements View.OnClickListener, View.
             View draggedView = ((PassObject) dragEvent.getLocalState()).dragView;
             ImageView source = (ImageView) draggedView;
 
-            // The drawables and the tags are swapped together, so each view's tag keeps matching
-            // its picture.
+            // The drawables, the tags and the list entries are swapped together, so each view's
+            // tag and slot entry keep matching its picture.
             Drawable temp = source.getDrawable();
             source.setImageDrawable(target.getDrawable());
             target.setImageDrawable(temp);
@@ -320,6 +322,7 @@ public class Collage_7_2 extends Fragment implements View.OnClickListener, View.
             Uri tagTemp = (Uri) v.getTag();
             v.setTag(source.getTag());
             source.setTag(tagTemp);
+            Collections.swap(image_uris, slotIndex(source), slotIndex(target));
 
             // invalidate view for force redraw
             rc1.invalidate();
@@ -335,6 +338,10 @@ public class Collage_7_2 extends Fragment implements View.OnClickListener, View.
         // Returning true for every event, including ACTION_DRAG_STARTED, keeps this view receiving
         // drag events, so ACTION_DROP is delivered.
         return true;
+    }
+
+    private int slotIndex(View view) {
+        return Arrays.asList(ivImg1, ivImg2, ivImg3, ivImg4, ivImg5, ivImg6, ivImg7).indexOf(view);
     }
 
     private final class dragTouchListener implements View.OnLongClickListener
