@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import home.techno.familyphotoframe.Activities.CollageEditingActivity;
 import home.techno.familyphotoframe.Activities.ImageEditingActivity;
@@ -67,10 +69,20 @@ public class Collage_8_4 extends Fragment implements View.OnClickListener,View.O
         bindView();
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
-        // This runs after setIvBackground, so the blurred first photo replaces the chosen
-        // background when the view is created. It decodes image_uris.get(0) as a plain file path,
-        // using the same blur radius of 25 as setBlurBg.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // When no background was picked, the blurred first photo replaces the plain drawable once
+        // it loads. It loads image_uris.get(0) as a plain file path, capped at 700x700, using the
+        // same blur radius of 25 as setBlurBg.
+        if (CollageEditingActivity.BgId == 0) {
+            Glide.with(getActivity()).load(new File(image_uris.get(0).toString())).asBitmap().
+                    override(700,700).
+                    into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (CollageEditingActivity.BgId == 0)
+                                ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), resource, 25));
+                        }
+                    });
+        }
         return rootview;
     }
     private void bindView() {
