@@ -331,8 +331,8 @@ public class Collage_8_6 extends Fragment implements View.OnClickListener, View.
             view1.setTag(u2);
             view2.setTag(u1);
 
-            view1.setImageDrawable(d2);
-            view2.setImageDrawable(d1);
+            view1.setImageDrawable(d1);
+            view2.setImageDrawable(d2);
 
             // Each rounded frame is invalidated so its clipped corners are redrawn around the new
             // drawables.
