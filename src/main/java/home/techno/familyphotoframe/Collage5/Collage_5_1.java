@@ -68,9 +68,10 @@ public class Collage_5_1 extends Fragment implements View.OnClickListener, View.
         bindView();
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
-        // Replaces the background just set with a blurred copy of the first selected image, read
-        // as a file path; the last call wins.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // With no chosen background, replaces the plain one just set with a blurred copy of the
+        // first selected image, read as a file path.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
 
         return rootview;
     }

@@ -70,7 +70,8 @@ public class Collage_5_10 extends Fragment implements View.OnClickListener, View
         setIvBackground(CollageEditingActivity.BgId);
         // Overrides the background set just above with a blurred copy of the first image, whose
         // Uri string is read as a file path.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

@@ -245,7 +245,8 @@ public class Collage_5_11 extends Fragment implements View.OnClickListener, View
     }
 
     /**
-     * The blurred first image is set last and replaces the drawable chosen by setIvBackground.
+     * With no chosen background, the blurred first image is set last and replaces the plain
+     * drawable from setIvBackground.
      */
     @Nullable
     @Override
@@ -256,7 +257,8 @@ public class Collage_5_11 extends Fragment implements View.OnClickListener, View
         setIvBackground(CollageEditingActivity.BgId);
         // BitmapFactory.decodeFile returns null if the path cannot be decoded. The blur radius is
         // 25.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

@@ -241,7 +241,8 @@ public class Collage_5_12 extends Fragment implements View.OnClickListener, View
     }
 
     /**
-     * setIvBackground's drawable is replaced right after by the blurred first image.
+     * With no chosen background, setIvBackground's drawable is replaced right after by the blurred
+     * first image.
      */
     @Nullable
     @Override
@@ -251,7 +252,8 @@ public class Collage_5_12 extends Fragment implements View.OnClickListener, View
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
         // decodeFile yields null when the file cannot be decoded. The blur radius is 25.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

@@ -234,10 +234,11 @@ public class Collage_5_13 extends Fragment implements View.OnClickListener, View
         bindView();
         setImages();
 
-        // The next line sets the blurred first picture over this background.
+        // With no chosen background, the next lines set the blurred first picture over this one.
         setIvBackground(CollageEditingActivity.BgId);
-        // Decodes at full size, without the 700 pixel cap; blur radius 25.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // Decodes subsampled to about the 700 pixel cap; blur radius 25.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

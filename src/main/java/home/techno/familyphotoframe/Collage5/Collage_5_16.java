@@ -270,7 +270,8 @@ public class Collage_5_16 extends Fragment implements View.OnClickListener, View
         setImages();
         // The blurred first photo set on the next line replaces this background.
         setIvBackground(CollageEditingActivity.BgId);
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

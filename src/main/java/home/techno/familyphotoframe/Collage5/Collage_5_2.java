@@ -202,12 +202,13 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener,View.O
 
         bindView();
         setImages();
-        // Runs before the blur below, so the blurred first image is what shows once the view is
-        // created.
+        // Runs before the blur below, so with no chosen background the blurred first image is what
+        // shows once the view is created.
         setIvBackground(CollageEditingActivity.BgId);
-        // Decodes the first entry as a file path at full size and blurs it with radius 25. This
+        // Decodes the first entry as a file path, subsampled, and blurs it with radius 25. This
         // needs a non-empty list. decodeFile returns null for a file it cannot read.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
 
         return rootview;
 

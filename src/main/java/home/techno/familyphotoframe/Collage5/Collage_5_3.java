@@ -112,7 +112,8 @@ public class Collage_5_3 extends Fragment implements View.OnClickListener, View.
         setIvBackground(CollageEditingActivity.BgId);
         // The first Uri's string is decoded as a file path. BitmapFactory.decodeFile returns null
         // when the file can't be decoded.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
 
         return rootview;
 

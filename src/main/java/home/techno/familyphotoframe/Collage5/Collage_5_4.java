@@ -241,9 +241,10 @@ public class Collage_5_4 extends Fragment implements View.OnClickListener, View.
         bindView();
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
-        // Replaces the background set on the line above with the first image blurred, so BgId
-        // shows only until a later setIvBackground call.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // With no chosen background, replaces the plain one set on the line above with the first
+        // image blurred.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

@@ -239,8 +239,10 @@ public class Collage_5_5 extends Fragment implements View.OnClickListener, View.
         bindView();
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
-        // The blurred first image replaces the background from the line above straight away.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // With no chosen background, the blurred first image replaces the plain one from the line
+        // above straight away.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

@@ -271,10 +271,12 @@ public class Collage_5_6 extends Fragment implements View.OnClickListener, View.
         // The first photo's Uri text is again treated as a file path. BitmapFactory.decodeFile
         // returns null if the file cannot be decoded. The blurred bitmap then replaces the
         // background set just above.
-        Bitmap mbitmap = BitmapFactory.decodeFile(String.valueOf(image_uris.get(0)));
+        if (CollageEditingActivity.BgId == 0) {
+            Bitmap mbitmap = Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700);
 
-        Bitmap imageRounded = Blur_image.fastblur(getActivity(), mbitmap, 25);
-        ivBackground.setImageBitmap(imageRounded);
+            Bitmap imageRounded = Blur_image.fastblur(getActivity(), mbitmap, 25);
+            ivBackground.setImageBitmap(imageRounded);
+        }
         return rootview;
 
     }

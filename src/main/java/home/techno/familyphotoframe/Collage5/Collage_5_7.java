@@ -262,10 +262,12 @@ public class Collage_5_7 extends Fragment implements View.OnClickListener, View.
 
         // decodeFile returns null when the path cannot be decoded. The blur replaces the
         // background set above.
-        Bitmap mbitmap = decodeSampled(String.valueOf(image_uris.get(0)), 700);
+        if (CollageEditingActivity.BgId == 0) {
+            Bitmap mbitmap = decodeSampled(String.valueOf(image_uris.get(0)), 700);
 
-        Bitmap imageRounded = Blur_image.fastblur(getActivity(), mbitmap, 25);
-        ivBackground.setImageBitmap(imageRounded);
+            Bitmap imageRounded = Blur_image.fastblur(getActivity(), mbitmap, 25);
+            ivBackground.setImageBitmap(imageRounded);
+        }
         return rootview;
 
     }

@@ -66,9 +66,11 @@ public class Collage_5_8 extends Fragment implements View.OnClickListener, View.
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
         // The blurred first photo replaces the background resource set just above.
-        Bitmap resized1 = BitmapFactory.decodeFile(String.valueOf(image_uris.get(0)));
-        Bitmap bitmap = Blur_image.fastblur(getActivity(), resized1, 25);
-        ivBackground.setImageBitmap(bitmap);
+        if (CollageEditingActivity.BgId == 0) {
+            Bitmap resized1 = Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700);
+            Bitmap bitmap = Blur_image.fastblur(getActivity(), resized1, 25);
+            ivBackground.setImageBitmap(bitmap);
+        }
         return rootview;
     }
 

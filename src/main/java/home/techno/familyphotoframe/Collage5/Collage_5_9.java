@@ -65,9 +65,11 @@ public class Collage_5_9 extends Fragment implements View.OnClickListener, View.
         setIvBackground(CollageEditingActivity.BgId);
         // The first selected image, blurred, overwrites the background resource applied on the
         // previous line.
-        Bitmap resized1 = BitmapFactory.decodeFile(String.valueOf(image_uris.get(0)));
-        Bitmap bitmap = Blur_image.fastblur(getActivity(), resized1, 25);
-        ivBackground.setImageBitmap(bitmap);
+        if (CollageEditingActivity.BgId == 0) {
+            Bitmap resized1 = Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700);
+            Bitmap bitmap = Blur_image.fastblur(getActivity(), resized1, 25);
+            ivBackground.setImageBitmap(bitmap);
+        }
         return rootview;
     }
 

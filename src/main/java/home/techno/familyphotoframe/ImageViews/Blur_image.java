@@ -2,6 +2,7 @@ package home.techno.familyphotoframe.ImageViews;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 /**
  * Blur done in plain Java: two box passes along rows and two along columns, which comes close to
@@ -28,6 +29,24 @@ public class Blur_image {
             boxPass(tmp, pix, h, w, radius);
         }
         return Bitmap.createBitmap(pix, w, h, Bitmap.Config.ARGB_8888);
+    }
+
+    /**
+     * Decodes the image file at path scaled down by a power of two, as far as both sides stay at
+     * least reqSize, so a large photo is not read at full size only to be blurred. Gives null
+     * when the file can't be decoded.
+     */
+    public static Bitmap decodeSampled(String path, int reqSize) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= reqSize && options.outHeight / (sample * 2) >= reqSize) {
+            sample *= 2;
+        }
+        options.inSampleSize = sample;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**

@@ -79,7 +79,7 @@ public class Collage_1_2 extends Fragment implements View.OnClickListener {
         // The tag holds the current Uri so onClick can pass it to the editor.
         ivImg1.setTag(image_uris.get(0));
         // Blur radius 25. BitmapFactory.decodeFile returns null if the path cannot be decoded.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
     }
 
     /**

@@ -81,9 +81,9 @@ public class Collage_1_9 extends Fragment implements View.OnClickListener {
                 .into(ivImg1);
         // The tag holds the Uri of the photo now shown, and onClick hands it to the editor.
         ivImg1.setTag(image_uris.get(0));
-        // Decoded at full size here, apart from Picasso's 700x700 resize, then blurred with radius
-        // 25.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // Decoded subsampled to about 700 pixels, as Picasso's 700x700 resize, then blurred with
+        // radius 25.
+        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
     }
 
 

@@ -56,7 +56,8 @@ public class Collage_2_1 extends Fragment implements View.OnClickListener, View.
         // The blurred first photo on the next line replaces whatever setIvBackground shows, so
         // after creation the blur is what is visible.
         setIvBackground(CollageEditingActivity.BgId);
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

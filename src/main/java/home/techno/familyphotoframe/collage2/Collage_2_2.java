@@ -55,7 +55,8 @@ public class Collage_2_2 extends Fragment implements View.OnClickListener, View.
         // The blurred first photo on the next line replaces this background, so the blur is what
         // shows once the view is created.
         setIvBackground(CollageEditingActivity.BgId);
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

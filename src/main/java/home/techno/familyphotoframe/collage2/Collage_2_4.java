@@ -148,7 +148,8 @@ public class Collage_2_4 extends Fragment implements View.OnClickListener, View.
         setIvBackground(CollageEditingActivity.BgId);
         // Runs after setIvBackground, so this blur of the first photo replaces whatever background
         // was set there. decodeFile returns null for an unreadable path.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))),25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700),25));
 
         return rootview;
     }

@@ -149,7 +149,7 @@ public class Collage_2_5 extends Fragment implements View.OnClickListener, View.
         // Runs after setIvBackground, so when no background was chosen this blur of the first photo
         // replaces the plain drawable set there. decodeFile returns null for an unreadable path.
         if (CollageEditingActivity.BgId == 0)
-            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))),25));
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700),25));
 
         return rootview;
     }

@@ -64,7 +64,7 @@ public class Collage_2_6 extends Fragment implements View.OnClickListener, View.
         if (CollageEditingActivity.BgId == 0) {
             // With no chosen background, this replaces the plain image with a blur of the first
             // picked file. It throws if the list is empty.
-            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))),25));
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700),25));
         }
         return rootview;
     }

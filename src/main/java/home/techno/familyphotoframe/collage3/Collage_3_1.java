@@ -201,18 +201,20 @@ public class Collage_3_1 extends Fragment implements View.OnDragListener, View.O
         setIvBackground(CollageEditingActivity.BgId);
 
         // decodeFile returns null when the path cannot be decoded.
-        String bgPath = String.valueOf(image_uris.get(0));
-        BitmapFactory.Options bgOptions = new BitmapFactory.Options();
-        bgOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(bgPath, bgOptions);
-        int sampleSize = 1;
-        while (bgOptions.outWidth / sampleSize > 700 || bgOptions.outHeight / sampleSize > 700) {
-            sampleSize *= 2;
+        if (CollageEditingActivity.BgId == 0) {
+            String bgPath = String.valueOf(image_uris.get(0));
+            BitmapFactory.Options bgOptions = new BitmapFactory.Options();
+            bgOptions.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(bgPath, bgOptions);
+            int sampleSize = 1;
+            while (bgOptions.outWidth / sampleSize > 700 || bgOptions.outHeight / sampleSize > 700) {
+                sampleSize *= 2;
+            }
+            bgOptions.inSampleSize = sampleSize;
+            bgOptions.inJustDecodeBounds = false;
+            Bitmap bitmap = BitmapFactory.decodeFile(bgPath, bgOptions);
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), bitmap, 25));
         }
-        bgOptions.inSampleSize = sampleSize;
-        bgOptions.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(bgPath, bgOptions);
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), bitmap, 25));
 
         return rootview;
     }

@@ -200,8 +200,10 @@ public class Collage_3_11 extends Fragment implements View.OnDragListener, View.
         setIvBackground(CollageEditingActivity.BgId);
 
         // decodeFile returns null when the path cannot be decoded.
-        Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(image_uris.get(0)));
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), bitmap, 25));
+        if (CollageEditingActivity.BgId == 0) {
+            Bitmap bitmap = Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700);
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), bitmap, 25));
+        }
 
         return rootview;
     }

@@ -64,7 +64,8 @@ public class Collage_3_12 extends Fragment implements View.OnClickListener, View
         setIvBackground(home.techno.familyphotoframe.Activities.CollageEditingActivity.BgId);
         // Needs at least one Uri, and its text is read as a file path. The blurred bitmap replaces
         // the resource set on the line above.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (home.techno.familyphotoframe.Activities.CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

@@ -198,8 +198,9 @@ public class Collage_3_16 extends Fragment implements View.OnClickListener, View
         setIvBackground(CollageEditingActivity.BgId);
         // The blurred first photo, at radius 25, replaces the background resource set on the line
         // before.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(Collage_3_16.image_uris.get(0))),
-                25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(Collage_3_16.image_uris.get(0)), 700),
+                    25));
         return rootview;
     }
 

@@ -197,8 +197,9 @@ public class Collage_3_17 extends Fragment implements View.OnClickListener, View
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
         // Overrides the background just set with the first photo blurred at radius 25.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(Collage_3_17.image_uris.get(0))),
-                25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(Collage_3_17.image_uris.get(0)), 700),
+                    25));
 
         return rootview;
     }

@@ -152,9 +152,10 @@ public class Collage_3_18 extends Fragment implements View.OnClickListener, View
         bindView();
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
-        // Overrides the background just set with a radius-25 blur of the first photo, decoded at
-        // full size.
-        ivBackground.setImageBitmap(home.techno.familyphotoframe.ImageViews.Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // With no chosen background, overrides the plain one just set with a radius-25 blur of the
+        // first photo, decoded subsampled.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(home.techno.familyphotoframe.ImageViews.Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

@@ -192,7 +192,8 @@ public class Collage_3_5 extends Fragment implements View.OnClickListener, View.
         setIvBackground(CollageEditingActivity.BgId);
         // This blurred first picture replaces the background set just above; decodeFile gives null
         // for an unreadable path.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

@@ -187,7 +187,8 @@ public class Collage_3_7 extends Fragment implements View.OnClickListener, View.
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
         // Blurs the first selected image at radius 25, decoded from the same path Glide loads.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

@@ -187,7 +187,8 @@ public class Collage_3_8 extends Fragment implements View.OnClickListener, View.
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
         // Blurs the first selected image at radius 25, decoded from the same path Glide loads.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

@@ -164,8 +164,9 @@ public class Collage_3_9 extends Fragment implements View.OnClickListener, View.
         setImages();
         // The blurred first picture below replaces the background that was just set.
         setIvBackground(CollageEditingActivity.BgId);
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(),
-                BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(),
+                    Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

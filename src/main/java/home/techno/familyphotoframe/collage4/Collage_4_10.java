@@ -198,7 +198,8 @@ public class Collage_4_10 extends Fragment implements View.OnClickListener, View
 
         // Blur radius 25, the same as setBlurBg. The first Uri's string form is again read as a
         // file path.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(),BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))),25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(),Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700),25));
 
         return rootview;
     }

@@ -190,7 +190,8 @@ public class Collage_4_11 extends Fragment implements View.OnClickListener, View
 
 
         // Same radius 25 as setBlurBg, blurring the file named by the first Uri.
-        ivBackground.setImageBitmap( Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap( Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

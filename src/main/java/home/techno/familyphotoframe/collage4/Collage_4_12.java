@@ -236,8 +236,8 @@ public class Collage_4_12 extends Fragment implements View.OnClickListener, View
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
         // The background is a blur, radius 25, of the file behind the first Uri.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(
-                String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

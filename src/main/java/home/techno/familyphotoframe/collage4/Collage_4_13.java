@@ -238,14 +238,16 @@ public class Collage_4_13 extends Fragment implements View.OnClickListener, View
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
         // The background is a blur, radius 25, of the file behind the first Uri.
-        Glide.with(this).load(new File(String.valueOf(image_uris.get(0)))).
-                asBitmap().override(700, 700).
-                into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), resource, 25));
-                    }
-                });
+        if (CollageEditingActivity.BgId == 0) {
+            Glide.with(this).load(new File(String.valueOf(image_uris.get(0)))).
+                    asBitmap().override(700, 700).
+                    into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), resource, 25));
+                        }
+                    });
+        }
         return rootview;
     }
 

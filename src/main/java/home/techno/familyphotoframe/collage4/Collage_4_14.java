@@ -228,10 +228,11 @@ public class Collage_4_14 extends Fragment implements View.OnClickListener, View
         setImages();
 
         setIvBackground(CollageEditingActivity.BgId);
-        // Set after setIvBackground, so the blurred first photo (radius 25) is what shows once the
-        // view is created.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(),
-                BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // Set after setIvBackground, so with no chosen background the blurred first photo (radius
+        // 25) is what shows once the view is created.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(),
+                    Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

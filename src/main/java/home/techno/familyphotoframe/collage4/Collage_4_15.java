@@ -226,10 +226,11 @@ public class Collage_4_15 extends Fragment implements View.OnClickListener, View
         setImages();
 
         setIvBackground(CollageEditingActivity.BgId);
-        // Runs after setIvBackground and replaces it, so the view first shows the first photo
-        // blurred at radius 25.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(),
-                BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // With no chosen background, runs after setIvBackground and replaces it, so the view first
+        // shows the first photo blurred at radius 25.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(),
+                    Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

@@ -201,9 +201,10 @@ private void bindView()
         bindView();
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
-        // This runs after setIvBackground, so the view returns with the first photo blurred at
-        // radius 25 as its background, not the chosen resource.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // With no chosen resource, this runs after setIvBackground, so the view returns with the
+        // first photo blurred at radius 25 as its background.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

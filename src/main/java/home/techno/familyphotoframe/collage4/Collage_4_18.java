@@ -183,8 +183,10 @@ public class Collage_4_18 extends Fragment implements View.OnClickListener, View
         setIvBackground(CollageEditingActivity.BgId);
         // The blurred first image is set after setIvBackground, so it replaces that background.
         // decodeFile gives null if the path cannot be decoded.
-        Bitmap bmp = Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25);
-        ivBackground.setImageBitmap(bmp);
+        if (CollageEditingActivity.BgId == 0) {
+            Bitmap bmp = Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25);
+            ivBackground.setImageBitmap(bmp);
+        }
         return rootview;
     }
 

@@ -182,8 +182,10 @@ public class Collage_4_19 extends Fragment implements View.OnClickListener, View
         setIvBackground(CollageEditingActivity.BgId);
         // This blurred bitmap replaces whatever setIvBackground just set. decodeFile returns null
         // for a path it cannot decode.
-        Bitmap bmp = Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25);
-        ivBackground.setImageBitmap(bmp);
+        if (CollageEditingActivity.BgId == 0) {
+            Bitmap bmp = Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25);
+            ivBackground.setImageBitmap(bmp);
+        }
         return rootview;
     }
 

@@ -213,7 +213,8 @@ public class Collage_4_20 extends Fragment implements View.OnClickListener, View
         // Replaces the background set just above with a blur (radius 25) of the first photo,
         // decoded from its Uri string as a file path. BitmapFactory.decodeFile returns null when
         // it cannot decode.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
 
         return rootview;
     }

@@ -215,8 +215,10 @@ public class Collage_4_21 extends Fragment implements View.OnClickListener,View.
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
 
-        // Set after setIvBackground, so the blurred first photo is what shows. Radius 25.
-        ivBackground.setImageBitmap((Blur_image.fastblur(getActivity(),decodeSampled(String.valueOf(image_uris.get(0))),25)));
+        // Set after setIvBackground, so with no chosen background the blurred first photo is what
+        // shows. Radius 25.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap((Blur_image.fastblur(getActivity(),decodeSampled(String.valueOf(image_uris.get(0))),25)));
 
         return rootview;
     }

@@ -214,9 +214,10 @@ public class Collage_4_22 extends Fragment implements View.OnClickListener,View.
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
 
-        // Runs after setIvBackground, so the blurred first photo shows on top of the plain or
-        // chosen background.
-        ivBackground.setImageBitmap((Blur_image.fastblur(getActivity(),BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))),25)));
+        // Runs after setIvBackground, so with no chosen background the blurred first photo shows
+        // on top of the plain one.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap((Blur_image.fastblur(getActivity(),Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700),25)));
 
         return rootview;
     }

@@ -244,8 +244,10 @@ public class Collage_4_24 extends Fragment implements View.OnClickListener, View
         // The blurred first photo set below replaces this background right away.
         setIvBackground(CollageEditingActivity.BgId);
         // BitmapFactory.decodeFile returns null when the path cannot be decoded.
-        Bitmap image = BitmapFactory.decodeFile(String.valueOf(image_uris.get(0)));
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), image, 25));
+        if (CollageEditingActivity.BgId == 0) {
+            Bitmap image = Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700);
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), image, 25));
+        }
 
         return rootview;
     }

@@ -198,7 +198,8 @@ public class Collage_4_26 extends Fragment implements View.OnClickListener, View
         setImages();
         // The blurred first image set below replaces the background this call picks.
         setIvBackground(CollageEditingActivity.BgId);
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))),25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700),25));
         return rootview;
     }
 

@@ -206,7 +206,8 @@ public class Collage_4_27 extends Fragment implements View.OnClickListener, View
         setIvBackground(BgId);
         // decodeFile takes the first entry's string as a path and returns null if it cannot decode
         // it.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))),25));
+        if (BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700),25));
 
         return rootview;
     }

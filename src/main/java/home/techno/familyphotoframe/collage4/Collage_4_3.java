@@ -211,7 +211,8 @@ public class Collage_4_3 extends Fragment implements View.OnClickListener, View.
         setIvBackground(CollageEditingActivity.BgId);
         // The first URI string is decoded as a file path and blurred with radius 25. The list must
         // be non-empty.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

@@ -202,9 +202,10 @@ public class Collage_4_4 extends Fragment implements View.OnClickListener, View.
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
 
-        // This runs after setIvBackground, so the blurred first image replaces the chosen
-        // background resource when the view is created.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // This runs after setIvBackground, so with no chosen background resource the blurred first
+        // image replaces the plain one when the view is created.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

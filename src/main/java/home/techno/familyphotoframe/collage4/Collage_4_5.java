@@ -206,7 +206,8 @@ public class Collage_4_5 extends Fragment implements View.OnClickListener , View
 
         // Because this runs after setIvBackground, the blurred first image replaces the selected
         // background resource on creation.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

@@ -227,8 +227,10 @@ public class Collage_4_6 extends Fragment implements View.OnClickListener, View.
         setIvBackground(CollageEditingActivity.BgId);
         // The first Uri string is read as a file path, and BitmapFactory.decodeFile returns null
         // if it cannot be decoded.
-        Bitmap bitmap = Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25);
-        ivBackground.setImageBitmap(bitmap);
+        if (CollageEditingActivity.BgId == 0) {
+            Bitmap bitmap = Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25);
+            ivBackground.setImageBitmap(bitmap);
+        }
 
         return rootview;
     }

@@ -219,9 +219,10 @@ public class Collage_4_8 extends Fragment implements View.OnClickListener, View.
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
 
-        // This runs after setIvBackground, so at creation the blurred first photo replaces the
-        // chosen background.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // This runs after setIvBackground, so at creation with no chosen background the blurred
+        // first photo replaces the plain one.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

@@ -310,9 +310,11 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
 
-        // Runs after setIvBackground, so the blurred first photo replaces the chosen background.
+        // Runs after setIvBackground, so with no chosen background the blurred first photo replaces
+        // the plain one.
         // BitmapFactory.decodeFile returns null when the file cannot be decoded.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
 
 
         return rootview;

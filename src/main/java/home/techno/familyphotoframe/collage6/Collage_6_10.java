@@ -308,7 +308,8 @@ public class Collage_6_10 extends Fragment implements View.OnClickListener, View
 
         // Overrides the background set just above with the blurred first photo.
         // BitmapFactory.decodeFile gives null for a file it cannot decode.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
 
 
         return rootview;

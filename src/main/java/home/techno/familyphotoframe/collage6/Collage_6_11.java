@@ -265,10 +265,12 @@ public class Collage_6_11 extends Fragment implements View.OnClickListener, View
         setIvBackground(CollageEditingActivity.BgId);
 
         // decodeFile returns null when the path can't be decoded.
-        Bitmap bmp = BitmapFactory.decodeFile(String.valueOf(image_uris.get(0)));
-        // here 25 is the blur factor
-        Bitmap blurred = Blur_image.fastblur(getActivity(), bmp, 25);
-        ivBackground.setImageBitmap(blurred);
+        if (CollageEditingActivity.BgId == 0) {
+            Bitmap bmp = Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700);
+            // here 25 is the blur factor
+            Bitmap blurred = Blur_image.fastblur(getActivity(), bmp, 25);
+            ivBackground.setImageBitmap(blurred);
+        }
 
         return rootview;
     }

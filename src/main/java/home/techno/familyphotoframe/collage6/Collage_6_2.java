@@ -245,13 +245,15 @@ public class Collage_6_2 extends Fragment implements View.OnClickListener, View.
 
         // The first Uri's string is read as a path and decoded off the main thread to at most
         // 700x700. The blur radius is 25.
-        Glide.with(this).load(new File(String.valueOf(image_uris.get(0)))).asBitmap().override(700,700)
-                .into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(),resource,25));
-                    }
-                });
+        if (CollageEditingActivity.BgId == 0) {
+            Glide.with(this).load(new File(String.valueOf(image_uris.get(0)))).asBitmap().override(700,700)
+                    .into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(),resource,25));
+                        }
+                    });
+        }
 
 
         return rootview;

@@ -291,9 +291,11 @@ public class Collage_6_4 extends Fragment implements View.OnClickListener, View.
         bindView();
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
-        // Runs after setIvBackground, so the blurred first photo is what shows. decodeFile returns
+        // Runs after setIvBackground, so with no chosen background the blurred first photo is what
+        // shows. decodeFile returns
         // null if the path can't be decoded.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

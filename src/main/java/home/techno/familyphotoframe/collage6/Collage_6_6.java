@@ -273,7 +273,8 @@ public class Collage_6_6 extends Fragment implements View.OnClickListener,
         setIvBackground(CollageEditingActivity.BgId);
         // decodeFile returns null if the path cannot be decoded, and that null is passed to
         // fastblur. The radius 25 matches setBlurBg.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

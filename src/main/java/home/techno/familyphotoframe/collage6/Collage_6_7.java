@@ -266,7 +266,8 @@ public class Collage_6_7 extends Fragment implements View.OnClickListener,
         setIvBackground(CollageEditingActivity.BgId);
         // A path decodeFile cannot read yields null, which is handed to fastblur. The radius 25 is
         // the same as setBlurBg.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

@@ -263,8 +263,9 @@ public class Collage_6_8 extends Fragment implements View.OnClickListener, View.
 
         // This is set last, so the blurred first photo (radius 25) replaces the background set
         // just above.
-        ivBackground.setImageBitmap(
-                Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(
+                    Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

@@ -264,15 +264,17 @@ public class Collage_6_9 extends Fragment implements View.OnClickListener, View.
 
         // This is set last, so the blurred first photo (radius 25) replaces the background set
         // just above.
-        Glide.with(this).load(new File(String.valueOf(image_uris.get(0))))
-                .asBitmap()
-                .override(700,700)
-                .into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        setBlurBg(resource);
-                    }
-                });
+        if (CollageEditingActivity.BgId == 0) {
+            Glide.with(this).load(new File(String.valueOf(image_uris.get(0))))
+                    .asBitmap()
+                    .override(700,700)
+                    .into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            setBlurBg(resource);
+                        }
+                    });
+        }
         return rootview;
     }
 

@@ -265,7 +265,8 @@ public class Collage_7_1 extends Fragment implements View.OnClickListener , View
         setIvBackground(CollageEditingActivity.BgId);
         // This replaces the background set just above with a blurred copy of the first photo
         // (radius 25), decoded from its Uri string as a file path.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))),25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700),25));
 
         return rootview;
 

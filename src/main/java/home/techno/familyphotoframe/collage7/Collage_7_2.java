@@ -124,7 +124,8 @@ public class Collage_7_2 extends Fragment implements View.OnClickListener, View.
 
         // This runs after setIvBackground(), so the blurred first photo replaces the background
         // resource that was just set. The Uri's string form is decoded as a file path.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
 
         return rootview;
     }

@@ -295,10 +295,10 @@ public class Collage_7_4 extends Fragment implements View.OnClickListener, View.
         bindView();
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
-        // This replaces whatever setIvBackground just set with a blur of the first selected image
-        // at radius 25, so the BgId background only shows if this line is removed or later
-        // overridden.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // With no chosen background, this replaces the plain one setIvBackground just set with a
+        // blur of the first selected image at radius 25.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
     @Override

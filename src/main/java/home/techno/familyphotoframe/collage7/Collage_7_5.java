@@ -227,7 +227,8 @@ public class Collage_7_5 extends Fragment implements View.OnClickListener, View.
 
         // The blurred first photo is drawn after setIvBackground, so it replaces whatever
         // background that call set. The Uri's string form is used as a file path, as in setImages.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), decodeSampled(String.valueOf(image_uris.get(0))),25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), decodeSampled(String.valueOf(image_uris.get(0))),25));
 
         return rootview;
     }

@@ -194,9 +194,10 @@ public class Collage_7_6 extends Fragment implements View.OnClickListener, View.
         bindView();
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
-        // This call runs last, so the blurred first image is what the background shows after
-        // creation. The Uri string is passed to decodeFile as a path.
-        ivBackground.setImageBitmap(Blur_image.fastblur(this.getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // This call runs last, so with no chosen background the blurred first image is what the
+        // background shows after creation. The Uri string is passed to decodeFile as a path.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(this.getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

@@ -61,8 +61,9 @@ public class Collage_7_8 extends Fragment implements View.OnClickListener, View.
         setIvBackground(CollageEditingActivity.BgId);
 
         // Each Uri's string form is decoded as a plain file path. This runs after setIvBackground,
-        // so the blurred first photo is what shows.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
+        // so with no chosen background the blurred first photo is what shows.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
 
         return rootview;
     }

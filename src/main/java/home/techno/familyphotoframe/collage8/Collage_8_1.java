@@ -307,9 +307,10 @@ public class Collage_8_1 extends Fragment implements View.OnClickListener, View.
         bindView();
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
-        // This runs after setIvBackground, so on creation the blurred first image replaces the
-        // BgId background. The Uri's string form is decoded as a file path, with blur radius 25.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // This runs after setIvBackground, so on creation with a BgId of 0 the blurred first image
+        // replaces the plain background. The Uri's string form is decoded as a file path, with blur radius 25.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

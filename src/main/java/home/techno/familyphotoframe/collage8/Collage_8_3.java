@@ -63,11 +63,12 @@ public class Collage_8_3 extends Fragment implements View.OnClickListener, View.
         setImages();
         setIvBackground(BgId);
 
-        // This runs after setIvBackground, so on creation the blurred first photo replaces the
-        // chosen background. The entry is decoded as a plain file path, not as a content Uri.
-        ivBackground.setImageBitmap(Blur_image.
-                fastblur(getActivity(),BitmapFactory.
-                        decodeFile(String.valueOf(image_uris.get(0))),25));
+        // This runs after setIvBackground, so on creation with no chosen background the blurred
+        // first photo replaces the plain one. The entry is decoded as a plain file path, not as a content Uri.
+        if (BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.
+                    fastblur(getActivity(),Blur_image.
+                            decodeSampled(String.valueOf(image_uris.get(0)), 700),25));
 
         return rootview;
     }

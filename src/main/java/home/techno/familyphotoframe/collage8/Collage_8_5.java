@@ -358,7 +358,8 @@ public class Collage_8_5 extends Fragment implements View.OnClickListener, View.
         // does not stay visible after creation.
         setIvBackground(CollageEditingActivity.BgId);
         // The first Uri's string is decoded as a file path, then blurred with radius 25.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

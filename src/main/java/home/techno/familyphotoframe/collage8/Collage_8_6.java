@@ -304,9 +304,11 @@ public class Collage_8_6 extends Fragment implements View.OnClickListener, View.
         bindView();
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
-        // This runs after setIvBackground, so the blurred first image replaces the background that
-        // call set. The first entry is decoded at full size before blurring with radius 25.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // This runs after setIvBackground, so with no chosen background the blurred first image
+        // replaces the plain one that call set. The first entry is decoded subsampled before
+        // blurring with radius 25.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
 
         return rootview;
     }

@@ -288,8 +288,10 @@ public class Collage_8_7 extends Fragment implements View.OnClickListener ,View.
         // The blurred first image set below replaces whatever background this call chose.
         setIvBackground(CollageEditingActivity.BgId);
         //BLUR
-        final Bitmap bkg = BitmapFactory.decodeFile(String.valueOf(image_uris.get(0)));
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), bkg, 25));
+        if (CollageEditingActivity.BgId == 0) {
+            final Bitmap bkg = Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700);
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), bkg, 25));
+        }
         return rootview;
     }
 

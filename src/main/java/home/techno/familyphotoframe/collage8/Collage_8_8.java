@@ -310,7 +310,8 @@ public class Collage_8_8 extends Fragment implements View.OnClickListener, View.
 
         // This replaces the background set on the line above with the first image blurred at
         // radius 25. The blur image is also read as a file path from the Uri's string.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

@@ -334,10 +334,12 @@ public class Collage_9_1 extends Fragment implements View.OnClickListener, View.
         bindView();
         setImages();
 
-        // The blurred first image set on the next line replaces the background resource set here.
+        // With no chosen background, the blurred first image set below replaces the plain one set
+        // here.
         setIvBackground(CollageEditingActivity.BgId);
-        // The first image is decoded at full size from its path and blurred with radius 25.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // The first image is decoded subsampled from its path and blurred with radius 25.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
 
         return rootview;
     }

@@ -60,7 +60,8 @@ public class Collage_9_2 extends Fragment implements  View.OnClickListener,View.
         // This replaces the background set on the previous line with a blur of the first image at
         // radius 25. The Uri's string form is decoded as a file path, and an empty list throws
         // here.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))),25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700),25));
         return rootview;
     }
     private void bindView() {

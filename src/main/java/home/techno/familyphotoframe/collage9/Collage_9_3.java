@@ -345,12 +345,12 @@ public class Collage_9_3 extends Fragment implements View.OnClickListener, View.
 
         // Decodes the first selected path directly for the blurred backdrop. decodeFile returns
         // null if the file cannot be decoded.
-        Bitmap selectedImage = BitmapFactory.decodeFile(String.valueOf(image_uris.get(0)
+        if (CollageEditingActivity.BgId == 0) {
+            Bitmap selectedImage = Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700);
 
-        ));
-
-        // This bitmap replaces the image that setIvBackground set just above.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), selectedImage, 25));
+            // This bitmap replaces the image that setIvBackground set just above.
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), selectedImage, 25));
+        }
 
         return rootview;
     }

@@ -460,9 +460,11 @@ public class Collage_9_5 extends Fragment implements View.OnClickListener, View.
 
         // Runs after setIvBackground, so the blurred first photo replaces the resource set there.
         // The URI string is decoded as a plain file path.
-        Bitmap bitmap = Blur_image.fastblur(getActivity(), decodeSampled(String.valueOf(image_uris.get(0)), 700), 25);
+        if (CollageEditingActivity.BgId == 0) {
+            Bitmap bitmap = Blur_image.fastblur(getActivity(), decodeSampled(String.valueOf(image_uris.get(0)), 700), 25);
 
-        ivBackground.setImageBitmap(bitmap);
+            ivBackground.setImageBitmap(bitmap);
+        }
 
         return rootview;
     }

@@ -350,7 +350,8 @@ public class Collage_9_6 extends Fragment implements View.OnClickListener, View.
         // This replaces the background set just above with a blur of the first picture, radius 25.
         // The Uri's string form is read as a file path, as in setImages. If the file can't be
         // decoded, the blur receives whatever decodeFile returns.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
 
         return rootview;
 

@@ -82,11 +82,13 @@ public class Collage_9_7 extends Fragment implements View.OnClickListener, View.
         setImages();
 
         setIvBackground(CollageEditingActivity.BgId);
-        // This replaces the background set on the line above, so the blurred first photo is what
-        // ends up shown. The Uri's string form is read as a plain file path, and index 0 must
+        // With no chosen background, this replaces the plain one set on the line above, so the
+        // blurred first photo is what ends up shown. The Uri's string form is read as a plain file path, and index 0 must
         // exist.
-        Bitmap blurredMap = Blur_image.fastblur(getActivity(), decodeSampled(String.valueOf(image_uris.get(0)), 700), 25);
-        ivBackground.setImageBitmap(blurredMap);
+        if (CollageEditingActivity.BgId == 0) {
+            Bitmap blurredMap = Blur_image.fastblur(getActivity(), decodeSampled(String.valueOf(image_uris.get(0)), 700), 25);
+            ivBackground.setImageBitmap(blurredMap);
+        }
 
         return rootview;
     }

@@ -290,8 +290,9 @@ public class Collage_9_8 extends Fragment implements View.OnClickListener,View.O
         // what shows after creation.
         setIvBackground(CollageEditingActivity.BgId);
         // Blur radius 25, the same radius setBlurBg uses.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(),
-                BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))),25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(),
+                    Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700),25));
         return rootview;
     }
 
