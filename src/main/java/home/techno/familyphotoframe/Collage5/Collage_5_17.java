@@ -179,7 +179,7 @@ public class Collage_5_17 extends Fragment implements View.OnClickListener, View
                 // setImages.
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.drawable.image)
                         .error(R.drawable.image)
                         .into(ivImg1);
@@ -191,7 +191,7 @@ public class Collage_5_17 extends Fragment implements View.OnClickListener, View
                 image_uris.set(1,CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.drawable.image)
                         .error(R.drawable.image)
                         .into(ivImg2);
@@ -202,7 +202,7 @@ public class Collage_5_17 extends Fragment implements View.OnClickListener, View
                 image_uris.set(2,CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.drawable.image)
                         .error(R.drawable.image)
                         .into(ivImg3);
@@ -213,7 +213,7 @@ public class Collage_5_17 extends Fragment implements View.OnClickListener, View
                 image_uris.set(3,CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.drawable.image)
                         .error(R.drawable.image)
                         .into(ivImg4);
@@ -224,7 +224,7 @@ public class Collage_5_17 extends Fragment implements View.OnClickListener, View
                 image_uris.set(4,CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.drawable.image)
                         .error(R.drawable.image)
                         .into(ivImg5);

@@ -186,7 +186,7 @@ public class Collage_5_18 extends Fragment implements View.OnClickListener, View
                 // without resizing.
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.drawable.image)
                         .error(R.drawable.image)
                         .into(ivImg1);
@@ -198,7 +198,7 @@ public class Collage_5_18 extends Fragment implements View.OnClickListener, View
                 replaceUri(ivImg2.getTag(), CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.drawable.image)
                         .error(R.drawable.image)
                         .into(ivImg2);
@@ -209,7 +209,7 @@ public class Collage_5_18 extends Fragment implements View.OnClickListener, View
                 replaceUri(ivImg3.getTag(), CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.drawable.image)
                         .error(R.drawable.image)
                         .into(ivImg3);
@@ -220,7 +220,7 @@ public class Collage_5_18 extends Fragment implements View.OnClickListener, View
                 replaceUri(ivImg4.getTag(), CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.drawable.image)
                         .error(R.drawable.image)
                         .into(ivImg4);
@@ -231,7 +231,7 @@ public class Collage_5_18 extends Fragment implements View.OnClickListener, View
                 replaceUri(ivImg5.getTag(), CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.drawable.image)
                         .error(R.drawable.image)
                         .into(ivImg5);

@@ -143,7 +143,7 @@ public class Collage_5_20 extends Fragment implements View.OnClickListener, View
                     // has no resize.
                     Picasso.with(getActivity())
                             .load(new File(CollageEditingActivity.selectedUri.toString()))
-                            .resize(700, 700)
+                            .resize(700, 700).centerInside()
                             .placeholder(R.drawable.image)
                             .error(R.drawable.image)
                             .into(ivImg1);
@@ -156,7 +156,7 @@ public class Collage_5_20 extends Fragment implements View.OnClickListener, View
                     image_uris.set(1, CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity())
                             .load(new File(CollageEditingActivity.selectedUri.toString()))
-                            .resize(700, 700)
+                            .resize(700, 700).centerInside()
                             .placeholder(R.drawable.image)
                             .error(R.drawable.image)
                             .into(ivImg2);
@@ -167,7 +167,7 @@ public class Collage_5_20 extends Fragment implements View.OnClickListener, View
                     image_uris.set(2, CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity())
                             .load(new File(CollageEditingActivity.selectedUri.toString()))
-                            .resize(700, 700)
+                            .resize(700, 700).centerInside()
                             .placeholder(R.drawable.image)
                             .error(R.drawable.image)
                             .into(ivImg3);
@@ -178,7 +178,7 @@ public class Collage_5_20 extends Fragment implements View.OnClickListener, View
                     image_uris.set(3, CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity())
                             .load(new File(CollageEditingActivity.selectedUri.toString()))
-                            .resize(700, 700)
+                            .resize(700, 700).centerInside()
                             .placeholder(R.drawable.image)
                             .error(R.drawable.image)
                             .into(ivImg4);
@@ -189,7 +189,7 @@ public class Collage_5_20 extends Fragment implements View.OnClickListener, View
                     image_uris.set(4, CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity())
                             .load(new File(CollageEditingActivity.selectedUri.toString()))
-                            .resize(700, 700)
+                            .resize(700, 700).centerInside()
                             .placeholder(R.drawable.image)
                             .error(R.drawable.image)
                             .into(ivImg5);

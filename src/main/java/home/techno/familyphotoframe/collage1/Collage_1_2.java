@@ -75,7 +75,7 @@ public class Collage_1_2 extends Fragment implements View.OnClickListener {
     private void setImages() {
         // Needs at least one selected image, or get(0) throws. The Uri string is used as a file
         // path, and the image is resized to 700x700.
-        Picasso.with(getActivity()).load(new File(image_uris.get(0).toString())).resize(700, 700).placeholder(R.drawable.image).error(R.drawable.image).into(ivImg1);
+        Picasso.with(getActivity()).load(new File(image_uris.get(0).toString())).resize(700, 700).centerInside().placeholder(R.drawable.image).error(R.drawable.image).into(ivImg1);
         // The tag holds the current Uri so onClick can pass it to the editor.
         ivImg1.setTag(image_uris.get(0));
         // Blur radius 25. BitmapFactory.decodeFile returns null if the path cannot be decoded.

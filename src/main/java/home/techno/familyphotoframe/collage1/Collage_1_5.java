@@ -65,7 +65,7 @@ public class Collage_1_5 extends Fragment implements View.OnClickListener {
      */
     private void setImages() {
         // The Uri string is read as a file path.
-        Picasso.with(getActivity()).load(new File(image_uris.get(0).toString())).resize(700, 700).placeholder(R.drawable.image).error(R.drawable.image).into(ivImg1);
+        Picasso.with(getActivity()).load(new File(image_uris.get(0).toString())).resize(700, 700).centerInside().placeholder(R.drawable.image).error(R.drawable.image).into(ivImg1);
         ivImg1.setTag(image_uris.get(0));
         ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
     }

@@ -75,7 +75,7 @@ public class Collage_1_9 extends Fragment implements View.OnClickListener {
     private void setImages() {
         Picasso.with(getActivity())
                 .load(new File(image_uris.get(0).toString()))
-                .resize(700, 700)
+                .resize(700, 700).centerInside()
                 .placeholder(R.drawable.image)
                 .error(R.drawable.image)
                 .into(ivImg1);

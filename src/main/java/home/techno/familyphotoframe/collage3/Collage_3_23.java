@@ -139,7 +139,7 @@ public class Collage_3_23 extends Fragment  implements View.OnClickListener, Vie
                     image_uris.set(0, CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity())
                             .load(new File(CollageEditingActivity.selectedUri.toString()))
-                            .resize(700,700)
+                            .resize(700,700).centerInside()
                             .placeholder(R.drawable.image)
                             .error(R.drawable.image)
                             .into(ivImg1);
@@ -149,7 +149,7 @@ public class Collage_3_23 extends Fragment  implements View.OnClickListener, Vie
                     image_uris.set(1, CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity())
                             .load(new File(CollageEditingActivity.selectedUri.toString()))
-                            .resize(700,700)
+                            .resize(700,700).centerInside()
                             .placeholder(R.drawable.image)
                             .error(R.drawable.image)
                             .into(ivImg2);
@@ -159,7 +159,7 @@ public class Collage_3_23 extends Fragment  implements View.OnClickListener, Vie
                     image_uris.set(2, CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity())
                             .load(new File(CollageEditingActivity.selectedUri.toString()))
-                            .resize(700,700)
+                            .resize(700,700).centerInside()
                             .placeholder(R.drawable.image)
                             .error(R.drawable.image)
                             .into(ivImg3);

@@ -101,7 +101,7 @@ public class Collage_4_30 extends Fragment implements View.OnClickListener, View
                     // Edited images are scaled to 700 by 700; the first load in setImages is not
                     // resized.
                     Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString()))
-                            .resize(700, 700)
+                            .resize(700, 700).centerInside()
                             .placeholder(R.drawable.image)
                             .error(R.drawable.image)
                             .into(ivImg1);
@@ -111,7 +111,7 @@ public class Collage_4_30 extends Fragment implements View.OnClickListener, View
                 } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
                     image_uris.set(1, CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString()))
-                            .resize(700, 700)
+                            .resize(700, 700).centerInside()
                             .placeholder(R.drawable.image)
                             .error(R.drawable.image)
                             .into(ivImg2);
@@ -120,7 +120,7 @@ public class Collage_4_30 extends Fragment implements View.OnClickListener, View
                 } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
                     image_uris.set(2, CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString()))
-                            .resize(700, 700)
+                            .resize(700, 700).centerInside()
                             .placeholder(R.drawable.image)
                             .error(R.drawable.image)
                             .into(ivImg3);
@@ -129,7 +129,7 @@ public class Collage_4_30 extends Fragment implements View.OnClickListener, View
                 } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
                     image_uris.set(3, CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString()))
-                            .resize(700, 700)
+                            .resize(700, 700).centerInside()
                             .placeholder(R.drawable.image)
                             .error(R.drawable.image)
                             .into(ivImg4);

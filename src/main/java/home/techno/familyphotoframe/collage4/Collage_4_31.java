@@ -100,7 +100,7 @@ public class Collage_4_31 extends Fragment implements View.OnClickListener, View
                     // Edited images are scaled to 700 by 700; the first load in setImages is not
                     // resized.
                     Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString()))
-                            .resize(700, 700)
+                            .resize(700, 700).centerInside()
                             .placeholder(R.drawable.image)
                             .error(R.drawable.image)
                             .into(ivImg1);
@@ -110,7 +110,7 @@ public class Collage_4_31 extends Fragment implements View.OnClickListener, View
                 } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
                     image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString()))
-                            .resize(700, 700)
+                            .resize(700, 700).centerInside()
                             .placeholder(R.drawable.image)
                             .error(R.drawable.image)
                             .into(ivImg2);
@@ -119,7 +119,7 @@ public class Collage_4_31 extends Fragment implements View.OnClickListener, View
                 } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
                     image_uris.set(image_uris.indexOf(ivImg3.getTag()), CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString()))
-                            .resize(700, 700)
+                            .resize(700, 700).centerInside()
                             .placeholder(R.drawable.image)
                             .error(R.drawable.image)
                             .into(ivImg3);
@@ -128,7 +128,7 @@ public class Collage_4_31 extends Fragment implements View.OnClickListener, View
                 } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
                     image_uris.set(image_uris.indexOf(ivImg4.getTag()), CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString()))
-                            .resize(700, 700)
+                            .resize(700, 700).centerInside()
                             .placeholder(R.drawable.image)
                             .error(R.drawable.image)
                             .into(ivImg4);

@@ -128,7 +128,7 @@ public class Collage_6_19 extends Fragment implements View.OnClickListener, View
                         image_uris.set(0, CollageEditingActivity.selectedUri);
                         // Bounded to 700x700 here, while the first load in setImages has no
                         // resize.
-                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).placeholder(R.drawable.image)
+                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).centerInside().placeholder(R.drawable.image)
                                 .error(R.drawable.image).into(ivImg1);
 
                         ivImg1.setTag(CollageEditingActivity.selectedUri);
@@ -139,7 +139,7 @@ public class Collage_6_19 extends Fragment implements View.OnClickListener, View
 
                     else if (CollageEditingActivity.SelectedImg.equals("img2")) {
                         image_uris.set(1, CollageEditingActivity.selectedUri);
-                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).placeholder(R.drawable.image)
+                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).centerInside().placeholder(R.drawable.image)
                                 .error(R.drawable.image).into(ivImg2);
 
                         ivImg2.setTag(CollageEditingActivity.selectedUri);
@@ -148,7 +148,7 @@ public class Collage_6_19 extends Fragment implements View.OnClickListener, View
 
                     else if (CollageEditingActivity.SelectedImg.equals("img3")) {
                         image_uris.set(2, CollageEditingActivity.selectedUri);
-                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).placeholder(R.drawable.image)
+                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).centerInside().placeholder(R.drawable.image)
                                 .error(R.drawable.image).into(ivImg3);
 
                         ivImg3.setTag(CollageEditingActivity.selectedUri);
@@ -157,7 +157,7 @@ public class Collage_6_19 extends Fragment implements View.OnClickListener, View
 
                     else if (CollageEditingActivity.SelectedImg.equals("img4")) {
                         image_uris.set(3, CollageEditingActivity.selectedUri);
-                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).placeholder(R.drawable.image)
+                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).centerInside().placeholder(R.drawable.image)
                                 .error(R.drawable.image).into(ivImg4);
 
                         ivImg4.setTag(CollageEditingActivity.selectedUri);
@@ -166,7 +166,7 @@ public class Collage_6_19 extends Fragment implements View.OnClickListener, View
 
                     else if (CollageEditingActivity.SelectedImg.equals("img5")) {
                         image_uris.set(4, CollageEditingActivity.selectedUri);
-                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).placeholder(R.drawable.image)
+                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).centerInside().placeholder(R.drawable.image)
                                 .error(R.drawable.image).into(ivImg5);
 
                         ivImg5.setTag(CollageEditingActivity.selectedUri);
@@ -176,7 +176,7 @@ public class Collage_6_19 extends Fragment implements View.OnClickListener, View
 
                     else if (CollageEditingActivity.SelectedImg.equals("img6")) {
                         image_uris.set(5, CollageEditingActivity.selectedUri);
-                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).placeholder(R.drawable.image)
+                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).centerInside().placeholder(R.drawable.image)
                                 .error(R.drawable.image).into(ivImg6);
 
                         ivImg6.setTag(CollageEditingActivity.selectedUri);

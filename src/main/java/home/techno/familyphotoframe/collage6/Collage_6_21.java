@@ -174,7 +174,7 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
                         // setImages is not resized.
                         Picasso.with(getActivity())
                                 .load(new File(CollageEditingActivity.selectedUri.toString()))
-                                .resize(700, 700)
+                                .resize(700, 700).centerInside()
                                 .placeholder(R.drawable.image)
                                 .error(R.drawable.image)
                                 .into(ivImg1);
@@ -190,7 +190,7 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
 
                         Picasso.with(getActivity())
                                 .load(new File(CollageEditingActivity.selectedUri.toString()))
-                                .resize(700, 700)
+                                .resize(700, 700).centerInside()
                                 .placeholder(R.drawable.image)
                                 .error(R.drawable.image)
                                 .into(ivImg2);
@@ -204,7 +204,7 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
 
                         Picasso.with(getActivity())
                                 .load(new File(CollageEditingActivity.selectedUri.toString()))
-                                .resize(700, 700)
+                                .resize(700, 700).centerInside()
                                 .placeholder(R.drawable.image)
                                 .error(R.drawable.image)
                                 .into(ivImg3);
@@ -218,7 +218,7 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
 
                         Picasso.with(getActivity())
                                 .load(new File(CollageEditingActivity.selectedUri.toString()))
-                                .resize(700, 700)
+                                .resize(700, 700).centerInside()
                                 .placeholder(R.drawable.image)
                                 .error(R.drawable.image)
                                 .into(ivImg4);
@@ -232,7 +232,7 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
 
                         Picasso.with(getActivity())
                                 .load(new File(CollageEditingActivity.selectedUri.toString()))
-                                .resize(700, 700)
+                                .resize(700, 700).centerInside()
                                 .placeholder(R.drawable.image)
                                 .error(R.drawable.image)
                                 .into(ivImg5);
@@ -246,7 +246,7 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
 
                         Picasso.with(getActivity())
                                 .load(new File(CollageEditingActivity.selectedUri.toString()))
-                                .resize(700, 700)
+                                .resize(700, 700).centerInside()
                                 .placeholder(R.drawable.image)
                                 .error(R.drawable.image)
                                 .into(ivImg6);
