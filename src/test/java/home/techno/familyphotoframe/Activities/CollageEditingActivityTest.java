@@ -43,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import home.techno.familyphotoframe.Adapters.FrameModel;
@@ -71,6 +72,7 @@ public class CollageEditingActivityTest {
     @Before
     public void makePhotos() throws Exception {
         photos = TestPhotos.make(folder.getRoot(), 9);
+        CollageEditingActivity.BgId = 0;
     }
 
     private void open(int g) {
@@ -192,6 +194,8 @@ public class CollageEditingActivityTest {
         pick(R.id.hlv_Background, 4);
         FrameModel background = (FrameModel) ((AdapterView<?>) editor.findViewById(R.id.hlv_Background)).getAdapter().getItem(4);
         assertEquals(resourceColour(background.getFrmId()), backgroundColour());
+        pick(R.id.hlv_Collage, 7);
+        assertEquals(resourceColour(background.getFrmId()), backgroundColour());
 
         pick(R.id.hlv_Background, 1);
         Intent gallery = shadowOf(editor).getNextStartedActivityForResult().intent;
@@ -291,6 +295,8 @@ public class CollageEditingActivityTest {
         int colour = returned.getPixel(returned.getWidth() / 2, returned.getHeight() / 2);
         TestPhotos.await(() -> near(colour, TestPhotos.shown(slot(2))));
         assertTrue(near(colour, TestPhotos.shown(slot(2))));
+        Bitmap shown = ((BitmapDrawable) slot(2).getDrawable()).getBitmap();
+        assertEquals((float) returned.getWidth() / returned.getHeight(), (float) shown.getWidth() / shown.getHeight(), 0.01f);
         assertEquals(edited, ImagePickerActivity.mSelectedImages.get(1));
     }
 
@@ -309,10 +315,37 @@ public class CollageEditingActivityTest {
         assertEquals(photos.get(0), slot(3).getTag());
         assertTrue(shows(slot(1), 2));
         assertTrue(shows(slot(3), 0));
+
+        // An edit of the swapped slot replaces its own photo in the picked list, not the other.
+        slot(1).performClick();
+        Intent photoEditor = shadowOf(editor).getNextStartedActivityForResult().intent;
+        CollageEditingActivity.selectedUri = Uri.parse(new File(folder.getRoot(), "edited.jpg").getPath());
+        CollageEditingActivity.isChanged = true;
+        shadowOf(editor).receiveResult(photoEditor, Activity.RESULT_OK, new Intent());
+        assertEquals(3, new HashSet<>(ImagePickerActivity.mSelectedImages).size());
+        assertTrue(ImagePickerActivity.mSelectedImages.contains(photos.get(0)));
+        assertTrue(ImagePickerActivity.mSelectedImages.contains(CollageEditingActivity.selectedUri));
     }
 
     @Test
-    public void saveWritesTheCollageAndOpensTheShareScreenOnlyWithPermission() {
+    public void aDropOnCollage_8_6SwapsThePicturesWithTheTags() throws Exception {
+        open(8);
+        editor.getFragmentManager().beginTransaction()
+                .replace(R.id.fl_Collage_Fragment, new home.techno.familyphotoframe.collage8.Collage_8_6(), "Collage_8_6").commit();
+        editor.getFragmentManager().executePendingTransactions();
+        shows(slot(1), 0);
+        shows(slot(2), 1);
+        Fragment f = shown();
+        Object passed = ReflectionHelpers.callConstructor(Class.forName(f.getClass().getName() + "$PassObject"),
+                ReflectionHelpers.ClassParameter.from(f.getClass(), f), ReflectionHelpers.ClassParameter.from(View.class, slot(1)));
+        slot(2).dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setLocalState(passed).build());
+        assertEquals(photos.get(1), slot(1).getTag());
+        assertTrue(shows(slot(1), 1));
+        assertTrue(shows(slot(2), 0));
+    }
+
+    @Test
+    public void saveWritesTheCollageAndOpensTheShareScreenOnlyWithPermission() throws Exception {
         open(3);
         File dir = new File(Environment.getExternalStorageDirectory(), Glob.app_name);
         editor.findViewById(R.id.save).performClick();
@@ -322,6 +355,14 @@ public class CollageEditingActivityTest {
         assertNull(shadowOf(editor).getNextStartedActivity());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A file where the folder should be makes the write fail: the editor says so and stays.
+        assertTrue(dir.createNewFile());
+        editor.findViewById(R.id.save).performClick();
+        assertEquals("Could not save image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+        assertTrue(dir.delete());
+
         int count = SharedPreference.getPreferenceCount(editor, "fileCount", 0);
         editor.findViewById(R.id.save).performClick();
         File[] saved = dir.listFiles();

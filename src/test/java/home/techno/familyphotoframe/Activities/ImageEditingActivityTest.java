@@ -185,4 +185,14 @@ public class ImageEditingActivityTest {
         assertFalse(CollageEditingActivity.isChanged);
         assertEquals(photos.get(0), CollageEditingActivity.selectedUri);
     }
+
+    @Test
+    public void closeReportsNoChangeWhenTheWriteFails() throws Exception {
+        // A file where the folder should be makes the write fail.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), Glob.app_name).createNewFile());
+        tap(R.id.iv_Close);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+        assertFalse(CollageEditingActivity.isChanged);
+        assertEquals(photos.get(0), CollageEditingActivity.selectedUri);
+    }
 }

@@ -72,6 +72,13 @@ public class ShareActivity1Test {
     }
 
     @Test
+    public void moreWithoutAStoredImageSaysSo() {
+        CollageEditingActivity.finalEditedImage = null;
+        assertNull(tap(R.id.ivMore));
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void apps() {
         int[] buttons = {R.id.ivFacebook, R.id.ivInsta, R.id.ivWhatsapp};
         String[] packages = {"com.facebook.katana", "com.instagram.android", "com.whatsapp"};
@@ -100,5 +107,6 @@ public class ShareActivity1Test {
         share = Robolectric.buildActivity(ShareActivity1.class).setup().get();
         tap(R.id.ic_back);
         assertTrue(share.isFinishing());
+        assertTrue(shadowOf(share.getContentResolver()).getInsertStatements().isEmpty());
     }
 }
