@@ -174,7 +174,7 @@ public class Collage_5_17 extends Fragment implements View.OnClickListener, View
             // still clears isChanged below.
             String imgName = CollageEditingActivity.SelectedImg;
             if (imgName.equals("img1")) {
-                image_uris.set(0,CollageEditingActivity.selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg1.getTag()),CollageEditingActivity.selectedUri);
                 // Edited images are loaded at 700 by 700 pixels, unlike the first load in
                 // setImages.
                 Picasso.with(getActivity())
@@ -188,7 +188,7 @@ public class Collage_5_17 extends Fragment implements View.OnClickListener, View
                 CollageEditingActivity.SelectedImg = "";
 
             } else if (imgName.equals("img2")) {
-                image_uris.set(1,CollageEditingActivity.selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg2.getTag()),CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
                         .resize(700, 700).centerInside()
@@ -199,7 +199,7 @@ public class Collage_5_17 extends Fragment implements View.OnClickListener, View
                 CollageEditingActivity.SelectedImg = "";
 
             } else if (imgName.equals("img3")) {
-                image_uris.set(2,CollageEditingActivity.selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg3.getTag()),CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
                         .resize(700, 700).centerInside()
@@ -210,7 +210,7 @@ public class Collage_5_17 extends Fragment implements View.OnClickListener, View
                 CollageEditingActivity.SelectedImg = "";
 
             } else if (imgName.equals("img4")) {
-                image_uris.set(3,CollageEditingActivity.selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg4.getTag()),CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
                         .resize(700, 700).centerInside()
@@ -221,7 +221,7 @@ public class Collage_5_17 extends Fragment implements View.OnClickListener, View
                 CollageEditingActivity.SelectedImg = "";
 
             } else if (imgName.equals("img5")) {
-                image_uris.set(4,CollageEditingActivity.selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg5.getTag()),CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
                         .resize(700, 700).centerInside()

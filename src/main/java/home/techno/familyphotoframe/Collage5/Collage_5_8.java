@@ -135,31 +135,32 @@ public class Collage_5_8 extends Fragment implements View.OnClickListener, View.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Acts only on a successful return from the editor that also set isChanged. SelectedImg
-        // picks the slot: "img1" maps to index 0, up to "img5" to index 4.
+        // picks the slot: "img1" maps to ivImg1, up to "img5" to ivImg5, and the slot's tag finds
+        // its list entry.
         if (resultCode == Activity.RESULT_OK && requestCode == SELECT_URI) {
             if (CollageEditingActivity.isChanged) {
                 if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                    image_uris.set(0, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
                     ivImg1.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg1.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
-                    image_uris.set(1, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
                     ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg2.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
-                    image_uris.set(2, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg3.getTag()), CollageEditingActivity.selectedUri);
                     ivImg3.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg3.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
-                    image_uris.set(3, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg4.getTag()), CollageEditingActivity.selectedUri);
                     ivImg4.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg4.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img5")) {
-                    image_uris.set(4, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg5.getTag()), CollageEditingActivity.selectedUri);
                     ivImg5.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg5.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";

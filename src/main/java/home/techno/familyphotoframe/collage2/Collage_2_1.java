@@ -107,14 +107,14 @@ public class Collage_2_1 extends Fragment implements View.OnClickListener, View.
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == SELECT_URI) {
             if (CollageEditingActivity.isChanged) {
-                // "img1" maps to index 0 and ivImg1, "img2" to index 1 and ivImg2.
+                // "img1" maps to ivImg1 and "img2" to ivImg2; the slot's tag finds its list entry.
                 if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                    image_uris.set(0, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
                     ivImg1.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg1.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
-                    image_uris.set(1, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
                     ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg2.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";

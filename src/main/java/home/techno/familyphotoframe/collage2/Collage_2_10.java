@@ -88,9 +88,9 @@ public class Collage_2_10 extends Fragment implements View.OnClickListener, View
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == SELECT_URI) {
             if (CollageEditingActivity.isChanged) {
-                // Slot "img1" is index 0 and ivImg1; "img2" is index 1 and ivImg2.
+                // Slot "img1" is ivImg1 and "img2" is ivImg2; the slot's tag finds its list entry.
                 if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                    image_uris.set(0, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity())
                             .load(new File(CollageEditingActivity.selectedUri.toString()))
                             .resize(700, 700)
@@ -101,7 +101,7 @@ public class Collage_2_10 extends Fragment implements View.OnClickListener, View
                     ivImg1.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
-                    image_uris.set(1, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity())
                             .load(new File(CollageEditingActivity.selectedUri.toString()))
                             .resize(700, 700)

@@ -122,13 +122,13 @@ public class Collage_2_6 extends Fragment implements View.OnClickListener, View.
                     // SelectedImg must be non-null here.
                     if (CollageEditingActivity.isChanged) {
                         if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                            image_uris.set(0, CollageEditingActivity.selectedUri);
+                            image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
                             ivImg1.setImageURI(CollageEditingActivity.selectedUri);
                             ivImg1.setTag(CollageEditingActivity.selectedUri);
                             // Cleared so a later result cannot land on this slot again.
                             CollageEditingActivity.SelectedImg = "";
                         } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
-                            image_uris.set(1, CollageEditingActivity.selectedUri);
+                            image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
                             ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                             ivImg2.setTag(CollageEditingActivity.selectedUri);
                             CollageEditingActivity.SelectedImg = "";

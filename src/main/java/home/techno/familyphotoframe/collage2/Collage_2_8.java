@@ -93,14 +93,14 @@ public class Collage_2_8 extends Fragment implements View.OnClickListener, View.
                     // Static fields on CollageEditingActivity. SelectedImg must be non-null.
                     if (CollageEditingActivity.isChanged) {
                         if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                            image_uris.set(0, CollageEditingActivity.selectedUri);
+                            image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
                             // Replacement images are decoded at 700x700.
                             Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700, 700).centerInside().placeholder(R.drawable.image).error(R.drawable.image).into(ivImg1);
                             ivImg1.setTag(CollageEditingActivity.selectedUri);
                             // Reset so a later result cannot hit this slot again.
                             CollageEditingActivity.SelectedImg = "";
                         } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
-                            image_uris.set(1, CollageEditingActivity.selectedUri);
+                            image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
                             Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700, 700).centerInside().placeholder(R.drawable.image).error(R.drawable.image).into(ivImg2);
                             ivImg2.setTag(CollageEditingActivity.selectedUri);
                             CollageEditingActivity.SelectedImg = "";

@@ -124,7 +124,7 @@ public class Collage_3_1 extends Fragment implements View.OnDragListener, View.O
                 {
                     if (CollageEditingActivity.SelectedImg.equals("img1"))
                     {
-                        image_uris.set(0,CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg1.getTag()),CollageEditingActivity.selectedUri);
                         ivImg1.setImageURI(CollageEditingActivity.selectedUri);
                         ivImg1.setTag(CollageEditingActivity.selectedUri);
 
@@ -132,7 +132,7 @@ public class Collage_3_1 extends Fragment implements View.OnDragListener, View.O
                     }
                     else if (CollageEditingActivity.SelectedImg.equals("img2"))
                     {
-                        image_uris.set(1,CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg2.getTag()),CollageEditingActivity.selectedUri);
                         ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                         ivImg2.setTag(CollageEditingActivity.selectedUri);
                         CollageEditingActivity.SelectedImg ="";
@@ -140,7 +140,7 @@ public class Collage_3_1 extends Fragment implements View.OnDragListener, View.O
                     else if (CollageEditingActivity.SelectedImg.equals("img3"))
                     {
 
-                        image_uris.set(2,CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg3.getTag()),CollageEditingActivity.selectedUri);
                         ivImg3.setImageURI(CollageEditingActivity.selectedUri);
                         ivImg3.setTag(CollageEditingActivity.selectedUri);
                         CollageEditingActivity.SelectedImg ="";

@@ -136,19 +136,19 @@ public class Collage_3_17 extends Fragment implements View.OnClickListener, View
         if (resultCode == Activity.RESULT_OK && requestCode == SELECT_URI) {
             if (CollageEditingActivity.isChanged) {
                 if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                    Collage_3_17.image_uris.set(0, CollageEditingActivity.selectedUri);
+                    Collage_3_17.image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
 
                     ivImg1.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg1.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
-                    Collage_3_17.image_uris.set(1, CollageEditingActivity.selectedUri);
+                    Collage_3_17.image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
 
                     ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg2.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
-                    Collage_3_17.image_uris.set(2, CollageEditingActivity.selectedUri);
+                    Collage_3_17.image_uris.set(image_uris.indexOf(ivImg3.getTag()), CollageEditingActivity.selectedUri);
 
                     ivImg3.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg3.setTag(CollageEditingActivity.selectedUri);

@@ -93,21 +93,21 @@ public class Collage_3_18 extends Fragment implements View.OnClickListener, View
 
         if (resultCode == Activity.RESULT_OK && requestCode == SELECT_URI) {
             if (CollageEditingActivity.isChanged) {
-                // SelectedImg names the slot onClick launched. img1, img2 and img3 map to indexes
-                // 0, 1 and 2.
+                // SelectedImg names the slot onClick launched. The slot's tag locates its photo in
+                // image_uris.
                 if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                    image_uris.set(0, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
                     ivImg1.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg1.setTag(CollageEditingActivity.selectedUri);
                     // Cleared so a later result cannot land on this slot again.
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
-                    image_uris.set(1, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
                     ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg2.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
-                    image_uris.set(2, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg3.getTag()), CollageEditingActivity.selectedUri);
                     ivImg3.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg3.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";

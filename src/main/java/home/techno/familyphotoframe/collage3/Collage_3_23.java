@@ -136,7 +136,7 @@ public class Collage_3_23 extends Fragment  implements View.OnClickListener, Vie
                 // SelectedImg names the slot that onClick set. If it matches none of the three, no
                 // slot is updated, but isChanged is still cleared.
                 if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                    image_uris.set(0, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity())
                             .load(new File(CollageEditingActivity.selectedUri.toString()))
                             .resize(700,700).centerInside()
@@ -146,7 +146,7 @@ public class Collage_3_23 extends Fragment  implements View.OnClickListener, Vie
                     ivImg1.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
-                    image_uris.set(1, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity())
                             .load(new File(CollageEditingActivity.selectedUri.toString()))
                             .resize(700,700).centerInside()
@@ -156,7 +156,7 @@ public class Collage_3_23 extends Fragment  implements View.OnClickListener, Vie
                     ivImg2.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
-                    image_uris.set(2, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg3.getTag()), CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity())
                             .load(new File(CollageEditingActivity.selectedUri.toString()))
                             .resize(700,700).centerInside()

@@ -138,23 +138,23 @@ public class Collage_4_28 extends Fragment implements View.OnClickListener, View
         if (resultCode == RESULT_OK && requestCode == SELECT_URI) {
             if (isChanged) {
                 if (SelectedImg.equals("img1")) {
-                    image_uris.set(0, selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg1.getTag()), selectedUri);
                     ivImg1.setImageURI(selectedUri);
                     ivImg1.setTag(selectedUri);
                     // Cleared so a later result with no pending slot matches none of the branches.
                     SelectedImg = "";
                 } else if (SelectedImg.equals("img2")) {
-                    image_uris.set(1, selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg2.getTag()), selectedUri);
                     ivImg2.setImageURI(selectedUri);
                     ivImg2.setTag(selectedUri);
                     SelectedImg = "";
                 } else if (SelectedImg.equals("img3")) {
-                    image_uris.set(2, selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg3.getTag()), selectedUri);
                     ivImg3.setImageURI(selectedUri);
                     ivImg3.setTag(selectedUri);
                     SelectedImg = "";
                 } else if (SelectedImg.equals("img4")) {
-                    image_uris.set(3, selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg4.getTag()), selectedUri);
                     ivImg4.setImageURI(selectedUri);
                     ivImg4.setTag(selectedUri);
                     SelectedImg = "";

@@ -96,7 +96,7 @@ public class Collage_4_32 extends Fragment implements View.OnClickListener, View
             if (CollageEditingActivity.isChanged) {
                 if (CollageEditingActivity.SelectedImg.equals("img1")) {
 
-                    image_uris.set(0, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
                     // Edited images are scaled to 700 by 700; the first load in setImages is not
                     // resized.
                     Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString()))
@@ -108,7 +108,7 @@ public class Collage_4_32 extends Fragment implements View.OnClickListener, View
                     // Cleared so a later result cannot be applied to this slot again.
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
-                    image_uris.set(1, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString()))
                             .resize(700, 700).centerInside()
                             .placeholder(R.drawable.image)
@@ -117,7 +117,7 @@ public class Collage_4_32 extends Fragment implements View.OnClickListener, View
                     ivImg2.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
-                    image_uris.set(2, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg3.getTag()), CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString()))
                             .resize(700, 700).centerInside()
                             .placeholder(R.drawable.image)
@@ -126,7 +126,7 @@ public class Collage_4_32 extends Fragment implements View.OnClickListener, View
                     ivImg3.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
-                    image_uris.set(3, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg4.getTag()), CollageEditingActivity.selectedUri);
                     Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString()))
                             .resize(700, 700).centerInside()
                             .placeholder(R.drawable.image)

@@ -135,7 +135,7 @@ public class Collage_6_13 extends Fragment implements View.OnClickListener, View
                 // and is cleared once used.
                 if (CollageEditingActivity.SelectedImg.equals("img1")) {
 
-                    image_uris.set(0, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
                     // This goes through setImageURI rather than Glide, so the 700x700 cap from
                     // setImages does not apply here.
                     ivImg1.setImageURI(CollageEditingActivity.selectedUri);
@@ -143,31 +143,31 @@ public class Collage_6_13 extends Fragment implements View.OnClickListener, View
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
 
-                    image_uris.set(1, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
                     ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg2.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
 
-                    image_uris.set(2, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg3.getTag()), CollageEditingActivity.selectedUri);
                     ivImg3.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg3.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
 
-                    image_uris.set(3, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg4.getTag()), CollageEditingActivity.selectedUri);
                     ivImg4.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg4.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img5")) {
 
-                    image_uris.set(4, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg5.getTag()), CollageEditingActivity.selectedUri);
                     ivImg5.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg5.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img6")) {
 
-                    image_uris.set(5, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg6.getTag()), CollageEditingActivity.selectedUri);
                     ivImg6.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg6.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";

@@ -126,39 +126,39 @@ public class Collage_7_5 extends Fragment implements View.OnClickListener, View.
                 // SelectedImg was set in onClick and picks the slot to update. It is cleared
                 // afterwards so a later result cannot reapply to the same slot.
                 if(CollageEditingActivity.SelectedImg.equals("img1")){
-                    image_uris.set(0,CollageEditingActivity.selectedUri);
-                    ivImg1.setImageURI(image_uris.get(0));
-                    ivImg1.setTag(image_uris.get(0));
+                    image_uris.set(image_uris.indexOf(ivImg1.getTag()),CollageEditingActivity.selectedUri);
+                    ivImg1.setImageURI(CollageEditingActivity.selectedUri);
+                    ivImg1.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 }else if(CollageEditingActivity.SelectedImg.equals("img2")){
-                    image_uris.set(1,CollageEditingActivity.selectedUri);
-                    ivImg2.setImageURI(image_uris.get(1));
-                    ivImg2.setTag(image_uris.get(1));
+                    image_uris.set(image_uris.indexOf(ivImg2.getTag()),CollageEditingActivity.selectedUri);
+                    ivImg2.setImageURI(CollageEditingActivity.selectedUri);
+                    ivImg2.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 }else if(CollageEditingActivity.SelectedImg.equals("img3")){
-                    image_uris.set(2,CollageEditingActivity.selectedUri);
-                    ivImg3.setImageURI(image_uris.get(2));
-                    ivImg3.setTag(image_uris.get(2));
+                    image_uris.set(image_uris.indexOf(ivImg3.getTag()),CollageEditingActivity.selectedUri);
+                    ivImg3.setImageURI(CollageEditingActivity.selectedUri);
+                    ivImg3.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 }else if(CollageEditingActivity.SelectedImg.equals("img4")){
-                    image_uris.set(3,CollageEditingActivity.selectedUri);
-                    ivImg4.setImageURI(image_uris.get(3));
-                    ivImg4.setTag(image_uris.get(3));
+                    image_uris.set(image_uris.indexOf(ivImg4.getTag()),CollageEditingActivity.selectedUri);
+                    ivImg4.setImageURI(CollageEditingActivity.selectedUri);
+                    ivImg4.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 }else if(CollageEditingActivity.SelectedImg.equals("img5")){
-                    image_uris.set(4,CollageEditingActivity.selectedUri);
-                    ivImg5.setImageURI(image_uris.get(4));
-                    ivImg5.setTag(image_uris.get(4));
+                    image_uris.set(image_uris.indexOf(ivImg5.getTag()),CollageEditingActivity.selectedUri);
+                    ivImg5.setImageURI(CollageEditingActivity.selectedUri);
+                    ivImg5.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 }else if(CollageEditingActivity.SelectedImg.equals("img6")){
-                    image_uris.set(5,CollageEditingActivity.selectedUri);
-                    ivImg6.setImageURI(image_uris.get(5));
-                    ivImg6.setTag(image_uris.get(5));
+                    image_uris.set(image_uris.indexOf(ivImg6.getTag()),CollageEditingActivity.selectedUri);
+                    ivImg6.setImageURI(CollageEditingActivity.selectedUri);
+                    ivImg6.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 }else if(CollageEditingActivity.SelectedImg.equals("img7")){
-                    image_uris.set(6,CollageEditingActivity.selectedUri);
-                    ivImg7.setImageURI(image_uris.get(6));
-                    ivImg7.setTag(image_uris.get(6));
+                    image_uris.set(image_uris.indexOf(ivImg7.getTag()),CollageEditingActivity.selectedUri);
+                    ivImg7.setImageURI(CollageEditingActivity.selectedUri);
+                    ivImg7.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 }
                 // Reset so the next result is ignored unless the editor marks a change again.

@@ -147,37 +147,37 @@ public class Collage_8_2 extends Fragment implements View.OnClickListener, View.
         if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isChanged) {
             ImageView v = null;
             // SelectedImg is the slot name onClick stored before launching the editor. It is
-            // matched back here to pick the list index and view.
+            // matched back here to pick the view, whose tag finds the list index.
             if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                Collage_8_2.image_uris.set(0, CollageEditingActivity.selectedUri);
+                Collage_8_2.image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
                 this.ivImg1.setImageURI(CollageEditingActivity.selectedUri);
                 v = this.ivImg1;
             } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
-                Collage_8_2.image_uris.set(1, CollageEditingActivity.selectedUri);
+                Collage_8_2.image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
                 this.ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                 v = this.ivImg2;
             } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
-                Collage_8_2.image_uris.set(2, CollageEditingActivity.selectedUri);
+                Collage_8_2.image_uris.set(image_uris.indexOf(ivImg3.getTag()), CollageEditingActivity.selectedUri);
                 this.ivImg3.setImageURI(CollageEditingActivity.selectedUri);
                 v = this.ivImg3;
             } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
-                Collage_8_2.image_uris.set(3, CollageEditingActivity.selectedUri);
+                Collage_8_2.image_uris.set(image_uris.indexOf(ivImg4.getTag()), CollageEditingActivity.selectedUri);
                 this.ivImg4.setImageURI(CollageEditingActivity.selectedUri);
                 v = this.ivImg4;
             } else if (CollageEditingActivity.SelectedImg.equals("img5")) {
-                Collage_8_2.image_uris.set(4, CollageEditingActivity.selectedUri);
+                Collage_8_2.image_uris.set(image_uris.indexOf(ivImg5.getTag()), CollageEditingActivity.selectedUri);
                 this.ivImg5.setImageURI(CollageEditingActivity.selectedUri);
                 v = this.ivImg5;
             } else if (CollageEditingActivity.SelectedImg.equals("img6")) {
-                Collage_8_2.image_uris.set(5, CollageEditingActivity.selectedUri);
+                Collage_8_2.image_uris.set(image_uris.indexOf(ivImg6.getTag()), CollageEditingActivity.selectedUri);
                 this.ivImg6.setImageURI(CollageEditingActivity.selectedUri);
                 v = this.ivImg6;
             } else if (CollageEditingActivity.SelectedImg.equals("img7")) {
-                Collage_8_2.image_uris.set(6, CollageEditingActivity.selectedUri);
+                Collage_8_2.image_uris.set(image_uris.indexOf(ivImg7.getTag()), CollageEditingActivity.selectedUri);
                 this.ivImg7.setImageURI(CollageEditingActivity.selectedUri);
                 v = this.ivImg7;
             } else if (CollageEditingActivity.SelectedImg.equals("img8")) {
-                Collage_8_2.image_uris.set(7, CollageEditingActivity.selectedUri);
+                Collage_8_2.image_uris.set(image_uris.indexOf(ivImg8.getTag()), CollageEditingActivity.selectedUri);
                 this.ivImg8.setImageURI(CollageEditingActivity.selectedUri);
                 v = this.ivImg8;
             }

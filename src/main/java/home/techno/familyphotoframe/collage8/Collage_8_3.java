@@ -160,43 +160,43 @@ public class Collage_8_3 extends Fragment implements View.OnClickListener, View.
         // when the shared isChanged flag is set.
         if (resultCode == RESULT_OK && requestCode == SELECT_URI && isChanged) {
             if (SelectedImg.equals("img1")) {
-                image_uris.set(0, selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg1.getTag()), selectedUri);
                 ivImg1.setImageURI(selectedUri);
                 ivImg1.setTag(selectedUri);
                 // Clearing SelectedImg stops a later result from landing in the same slot.
                 SelectedImg = "";
             } else if (SelectedImg.equals("img2")) {
-                image_uris.set(1, selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg2.getTag()), selectedUri);
                 ivImg2.setImageURI(selectedUri);
                 ivImg2.setTag(selectedUri);
                 SelectedImg = "";
             } else if (SelectedImg.equals("img3")) {
-                image_uris.set(2, selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg3.getTag()), selectedUri);
                 ivImg3.setImageURI(selectedUri);
                 ivImg3.setTag(selectedUri);
                 SelectedImg = "";
             } else if (SelectedImg.equals("img4")) {
-                image_uris.set(3, selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg4.getTag()), selectedUri);
                 ivImg4.setImageURI(selectedUri);
                 ivImg4.setTag(selectedUri);
                 SelectedImg = "";
             } else if (SelectedImg.equals("img5")) {
-                image_uris.set(4, selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg5.getTag()), selectedUri);
                 ivImg5.setImageURI(selectedUri);
                 ivImg5.setTag(selectedUri);
                 SelectedImg = "";
             } else if (SelectedImg.equals("img6")) {
-                image_uris.set(5, selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg6.getTag()), selectedUri);
                 ivImg6.setImageURI(selectedUri);
                 ivImg6.setTag(selectedUri);
                 SelectedImg = "";
             } else if (SelectedImg.equals("img7")) {
-                image_uris.set(6, selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg7.getTag()), selectedUri);
                 ivImg7.setImageURI(selectedUri);
                 ivImg7.setTag(selectedUri);
                 SelectedImg = "";
             } else if (SelectedImg.equals("img8")) {
-                image_uris.set(7, selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg8.getTag()), selectedUri);
                 ivImg8.setImageURI(selectedUri);
                 ivImg8.setTag(selectedUri);
                 SelectedImg = "";

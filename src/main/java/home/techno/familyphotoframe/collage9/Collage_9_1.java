@@ -207,42 +207,42 @@ public class Collage_9_1 extends Fragment implements View.OnClickListener, View.
                 if (CollageEditingActivity.isChanged) {
 
                     ImageView iv = null;
-                    // SelectedImg names the slot that was tapped, from "img1" to "img9", which
-                    // maps to index 0 to 8. Any other value changes nothing.
+                    // SelectedImg names the slot that was tapped, from "img1" to "img9", whose
+                    // tag finds the list entry. Any other value changes nothing.
                     if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                        image_uris.set(0, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
                         ivImg1.setImageURI(CollageEditingActivity.selectedUri);
                         iv = ivImg1;
                     } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
-                        image_uris.set(1, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
                         ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                         iv = ivImg2;
                     } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
-                        image_uris.set(2, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg3.getTag()), CollageEditingActivity.selectedUri);
                         ivImg3.setImageURI(CollageEditingActivity.selectedUri);
                         iv = ivImg3;
                     } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
-                        image_uris.set(3, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg4.getTag()), CollageEditingActivity.selectedUri);
                         ivImg4.setImageURI(CollageEditingActivity.selectedUri);
                         iv = ivImg4;
                     } else if (CollageEditingActivity.SelectedImg.equals("img5")) {
-                        image_uris.set(4, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg5.getTag()), CollageEditingActivity.selectedUri);
                         ivImg5.setImageURI(CollageEditingActivity.selectedUri);
                         iv = ivImg5;
                     } else if (CollageEditingActivity.SelectedImg.equals("img6")) {
-                        image_uris.set(5, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg6.getTag()), CollageEditingActivity.selectedUri);
                         ivImg6.setImageURI(CollageEditingActivity.selectedUri);
                         iv = ivImg6;
                     } else if (CollageEditingActivity.SelectedImg.equals("img7")) {
-                        image_uris.set(6, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg7.getTag()), CollageEditingActivity.selectedUri);
                         ivImg7.setImageURI(CollageEditingActivity.selectedUri);
                         iv = ivImg7;
                     } else if (CollageEditingActivity.SelectedImg.equals("img8")) {
-                        image_uris.set(7, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg8.getTag()), CollageEditingActivity.selectedUri);
                         ivImg8.setImageURI(CollageEditingActivity.selectedUri);
                         iv = ivImg8;
                     } else if (CollageEditingActivity.SelectedImg.equals("img9")) {
-                        image_uris.set(8, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg9.getTag()), CollageEditingActivity.selectedUri);
                         ivImg9.setImageURI(CollageEditingActivity.selectedUri);
                         iv = ivImg9;
                     }
