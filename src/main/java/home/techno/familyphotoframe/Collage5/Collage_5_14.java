@@ -142,39 +142,39 @@ public class Collage_5_14 extends Fragment implements View.OnClickListener, View
                 if (resultCode == Activity.RESULT_OK) {
                     if (CollageEditingActivity.isChanged) {
 
-                        // "img1" to "img5" map to indexes 0 to 4; any other SelectedImg changes
-                        // nothing.
+                        // "img1" to "img5" map to ivImg1 to ivImg5, whose tag finds the list entry;
+                        // any other SelectedImg changes nothing.
                         if (CollageEditingActivity.SelectedImg.equals("img1")) {
 
-                            image_uris.set(0, CollageEditingActivity.selectedUri);
+                            image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
                             ivImg1.setImageURI(CollageEditingActivity.selectedUri);
                             ivImg1.setTag(CollageEditingActivity.selectedUri);
                             CollageEditingActivity.SelectedImg = "";
 
                         } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
 
-                            image_uris.set(1, CollageEditingActivity.selectedUri);
+                            image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
                             ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                             ivImg2.setTag(CollageEditingActivity.selectedUri);
                             CollageEditingActivity.SelectedImg = "";
 
                         } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
 
-                            image_uris.set(2, CollageEditingActivity.selectedUri);
+                            image_uris.set(image_uris.indexOf(ivImg3.getTag()), CollageEditingActivity.selectedUri);
                             ivImg3.setImageURI(CollageEditingActivity.selectedUri);
                             ivImg3.setTag(CollageEditingActivity.selectedUri);
                             CollageEditingActivity.SelectedImg = "";
 
                         } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
 
-                            image_uris.set(3, CollageEditingActivity.selectedUri);
+                            image_uris.set(image_uris.indexOf(ivImg4.getTag()), CollageEditingActivity.selectedUri);
                             ivImg4.setImageURI(CollageEditingActivity.selectedUri);
                             ivImg4.setTag(CollageEditingActivity.selectedUri);
                             CollageEditingActivity.SelectedImg = "";
 
                         } else if (CollageEditingActivity.SelectedImg.equals("img5")) {
 
-                            image_uris.set(4, CollageEditingActivity.selectedUri);
+                            image_uris.set(image_uris.indexOf(ivImg5.getTag()), CollageEditingActivity.selectedUri);
                             ivImg5.setImageURI(CollageEditingActivity.selectedUri);
                             ivImg5.setTag(CollageEditingActivity.selectedUri);
                             CollageEditingActivity.SelectedImg = "";
@@ -234,10 +234,11 @@ public class Collage_5_14 extends Fragment implements View.OnClickListener, View
         bindView();
         setImages();
 
-        // The next line sets the blurred first picture over this background.
+        // With no chosen background, the next lines set the blurred first picture over this one.
         setIvBackground(CollageEditingActivity.BgId);
-        // Decodes at full size, without the 700 pixel cap; blur radius 25.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // Decodes subsampled to about the 700 pixel cap; blur radius 25.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 
@@ -271,6 +272,19 @@ public class Collage_5_14 extends Fragment implements View.OnClickListener, View
             rc5.invalidate();
         }
         return true;
+    }
+
+    private static Bitmap decodeSampled(String path, int reqSize) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= reqSize && options.outHeight / (sample * 2) >= reqSize) {
+            sample *= 2;
+        }
+        options.inSampleSize = sample;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     public void setBlurBg(Bitmap bitmap){

@@ -174,12 +174,12 @@ public class Collage_5_17 extends Fragment implements View.OnClickListener, View
             // still clears isChanged below.
             String imgName = CollageEditingActivity.SelectedImg;
             if (imgName.equals("img1")) {
-                image_uris.set(0,CollageEditingActivity.selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg1.getTag()),CollageEditingActivity.selectedUri);
                 // Edited images are loaded at 700 by 700 pixels, unlike the first load in
                 // setImages.
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.drawable.image)
                         .error(R.drawable.image)
                         .into(ivImg1);
@@ -188,10 +188,10 @@ public class Collage_5_17 extends Fragment implements View.OnClickListener, View
                 CollageEditingActivity.SelectedImg = "";
 
             } else if (imgName.equals("img2")) {
-                image_uris.set(1,CollageEditingActivity.selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg2.getTag()),CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.drawable.image)
                         .error(R.drawable.image)
                         .into(ivImg2);
@@ -199,10 +199,10 @@ public class Collage_5_17 extends Fragment implements View.OnClickListener, View
                 CollageEditingActivity.SelectedImg = "";
 
             } else if (imgName.equals("img3")) {
-                image_uris.set(2,CollageEditingActivity.selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg3.getTag()),CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.drawable.image)
                         .error(R.drawable.image)
                         .into(ivImg3);
@@ -210,10 +210,10 @@ public class Collage_5_17 extends Fragment implements View.OnClickListener, View
                 CollageEditingActivity.SelectedImg = "";
 
             } else if (imgName.equals("img4")) {
-                image_uris.set(3,CollageEditingActivity.selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg4.getTag()),CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.drawable.image)
                         .error(R.drawable.image)
                         .into(ivImg4);
@@ -221,10 +221,10 @@ public class Collage_5_17 extends Fragment implements View.OnClickListener, View
                 CollageEditingActivity.SelectedImg = "";
 
             } else if (imgName.equals("img5")) {
-                image_uris.set(4,CollageEditingActivity.selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg5.getTag()),CollageEditingActivity.selectedUri);
                 Picasso.with(getActivity())
                         .load(new File(CollageEditingActivity.selectedUri.toString()))
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.drawable.image)
                         .error(R.drawable.image)
                         .into(ivImg5);

@@ -159,28 +159,28 @@ public class Collage_5_7 extends Fragment implements View.OnClickListener, View.
         // Acts only on an OK result for this request when the editor flagged a change.
         if (i1 == Activity.RESULT_OK && i == SELECT_URI && CollageEditingActivity.isChanged) {
             if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                image_uris.set(0, CollageEditingActivity.selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
                 ivImg1.setImageURI(CollageEditingActivity.selectedUri);
                 ivImg1.setTag(CollageEditingActivity.selectedUri);
                 // Clearing the slot name prevents a later result from overwriting this slot.
                 CollageEditingActivity.SelectedImg = "";
             } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
-                image_uris.set(1, CollageEditingActivity.selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
                 ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                 ivImg2.setTag(CollageEditingActivity.selectedUri);
                 CollageEditingActivity.SelectedImg = "";
             } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
-                image_uris.set(2, CollageEditingActivity.selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg3.getTag()), CollageEditingActivity.selectedUri);
                 ivImg3.setImageURI(CollageEditingActivity.selectedUri);
                 ivImg3.setTag(CollageEditingActivity.selectedUri);
                 CollageEditingActivity.SelectedImg = "";
             } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
-                image_uris.set(3, CollageEditingActivity.selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg4.getTag()), CollageEditingActivity.selectedUri);
                 ivImg4.setImageURI(CollageEditingActivity.selectedUri);
                 ivImg4.setTag(CollageEditingActivity.selectedUri);
                 CollageEditingActivity.SelectedImg = "";
             } else if (CollageEditingActivity.SelectedImg.equals("img5")) {
-                image_uris.set(4, CollageEditingActivity.selectedUri);
+                image_uris.set(image_uris.indexOf(ivImg5.getTag()), CollageEditingActivity.selectedUri);
                 ivImg5.setImageURI(CollageEditingActivity.selectedUri);
                 ivImg5.setTag(CollageEditingActivity.selectedUri);
                 CollageEditingActivity.SelectedImg = "";
@@ -262,12 +262,27 @@ public class Collage_5_7 extends Fragment implements View.OnClickListener, View.
 
         // decodeFile returns null when the path cannot be decoded. The blur replaces the
         // background set above.
-        Bitmap mbitmap = BitmapFactory.decodeFile(String.valueOf(image_uris.get(0)));
+        if (CollageEditingActivity.BgId == 0) {
+            Bitmap mbitmap = decodeSampled(String.valueOf(image_uris.get(0)), 700);
 
-        Bitmap imageRounded = Blur_image.fastblur(getActivity(), mbitmap, 25);
-        ivBackground.setImageBitmap(imageRounded);
+            Bitmap imageRounded = Blur_image.fastblur(getActivity(), mbitmap, 25);
+            ivBackground.setImageBitmap(imageRounded);
+        }
         return rootview;
 
+    }
+
+    private static Bitmap decodeSampled(String path, int reqSize) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= reqSize && options.outHeight / (sample * 2) >= reqSize) {
+            sample *= 2;
+        }
+        options.inSampleSize = sample;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**

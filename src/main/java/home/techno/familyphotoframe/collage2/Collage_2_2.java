@@ -55,7 +55,8 @@ public class Collage_2_2 extends Fragment implements View.OnClickListener, View.
         // The blurred first photo on the next line replaces this background, so the blur is what
         // shows once the view is created.
         setIvBackground(CollageEditingActivity.BgId);
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 
@@ -201,10 +202,12 @@ public class Collage_2_2 extends Fragment implements View.OnClickListener, View.
             giverImageView.setImageDrawable(receiveImgDrawable);
             receiverImageView.setImageDrawable(giverImgDrawable);
             // Tags are exchanged with the drawables so a later tap edits what is now shown;
-            // image_uris is not reordered.
+            // image_uris is reordered to match the frames.
             Uri uri = (Uri) v.getTag();
             v.setTag(giverImageView.getTag());
             giverImageView.setTag(uri);
+            image_uris.set(0, (Uri) ivImg1.getTag());
+            image_uris.set(1, (Uri) ivImg2.getTag());
             // Redraw both rounded frames around the swapped pictures.
             rc1.invalidate();
             rc2.invalidate();

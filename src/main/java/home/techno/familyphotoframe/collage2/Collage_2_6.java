@@ -61,9 +61,11 @@ public class Collage_2_6 extends Fragment implements View.OnClickListener, View.
         bindView();
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
-            // This replaces the image set on the line above with a blur of the first picked file.
-            // It throws if the list is empty.
-            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))),25));
+        if (CollageEditingActivity.BgId == 0) {
+            // With no chosen background, this replaces the plain image with a blur of the first
+            // picked file. It throws if the list is empty.
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700),25));
+        }
         return rootview;
     }
 
@@ -120,13 +122,13 @@ public class Collage_2_6 extends Fragment implements View.OnClickListener, View.
                     // SelectedImg must be non-null here.
                     if (CollageEditingActivity.isChanged) {
                         if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                            image_uris.set(0, CollageEditingActivity.selectedUri);
+                            image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
                             ivImg1.setImageURI(CollageEditingActivity.selectedUri);
                             ivImg1.setTag(CollageEditingActivity.selectedUri);
                             // Cleared so a later result cannot land on this slot again.
                             CollageEditingActivity.SelectedImg = "";
                         } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
-                            image_uris.set(1, CollageEditingActivity.selectedUri);
+                            image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
                             ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                             ivImg2.setTag(CollageEditingActivity.selectedUri);
                             CollageEditingActivity.SelectedImg = "";

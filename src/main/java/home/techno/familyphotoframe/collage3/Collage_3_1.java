@@ -124,7 +124,7 @@ public class Collage_3_1 extends Fragment implements View.OnDragListener, View.O
                 {
                     if (CollageEditingActivity.SelectedImg.equals("img1"))
                     {
-                        image_uris.set(0,CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg1.getTag()),CollageEditingActivity.selectedUri);
                         ivImg1.setImageURI(CollageEditingActivity.selectedUri);
                         ivImg1.setTag(CollageEditingActivity.selectedUri);
 
@@ -132,7 +132,7 @@ public class Collage_3_1 extends Fragment implements View.OnDragListener, View.O
                     }
                     else if (CollageEditingActivity.SelectedImg.equals("img2"))
                     {
-                        image_uris.set(1,CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg2.getTag()),CollageEditingActivity.selectedUri);
                         ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                         ivImg2.setTag(CollageEditingActivity.selectedUri);
                         CollageEditingActivity.SelectedImg ="";
@@ -140,7 +140,7 @@ public class Collage_3_1 extends Fragment implements View.OnDragListener, View.O
                     else if (CollageEditingActivity.SelectedImg.equals("img3"))
                     {
 
-                        image_uris.set(2,CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg3.getTag()),CollageEditingActivity.selectedUri);
                         ivImg3.setImageURI(CollageEditingActivity.selectedUri);
                         ivImg3.setTag(CollageEditingActivity.selectedUri);
                         CollageEditingActivity.SelectedImg ="";
@@ -201,8 +201,20 @@ public class Collage_3_1 extends Fragment implements View.OnDragListener, View.O
         setIvBackground(CollageEditingActivity.BgId);
 
         // decodeFile returns null when the path cannot be decoded.
-        Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(image_uris.get(0)));
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), bitmap, 25));
+        if (CollageEditingActivity.BgId == 0) {
+            String bgPath = String.valueOf(image_uris.get(0));
+            BitmapFactory.Options bgOptions = new BitmapFactory.Options();
+            bgOptions.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(bgPath, bgOptions);
+            int sampleSize = 1;
+            while (bgOptions.outWidth / sampleSize > 700 || bgOptions.outHeight / sampleSize > 700) {
+                sampleSize *= 2;
+            }
+            bgOptions.inSampleSize = sampleSize;
+            bgOptions.inJustDecodeBounds = false;
+            Bitmap bitmap = BitmapFactory.decodeFile(bgPath, bgOptions);
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), bitmap, 25));
+        }
 
         return rootview;
     }

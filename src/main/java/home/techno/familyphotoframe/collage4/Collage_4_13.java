@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import home.techno.familyphotoframe.Activities.CollageEditingActivity;
 import home.techno.familyphotoframe.Activities.ImageEditingActivity;
@@ -159,26 +161,26 @@ public class Collage_4_13 extends Fragment implements View.OnClickListener, View
         if (resultCode == Activity.RESULT_OK && requestCode == SELECT_URI) {
             if (CollageEditingActivity.isChanged) {
                 if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                    image_uris.set(0, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
 
                     this.ivImg1.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg1.setTag(CollageEditingActivity.selectedUri);
                     // Cleared so that a later result cannot apply the Uri to this slot again.
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
-                    image_uris.set(1, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
 
                     this.ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                     this.ivImg2.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
-                    image_uris.set(2, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg3.getTag()), CollageEditingActivity.selectedUri);
 
                     this.ivImg3.setImageURI(CollageEditingActivity.selectedUri);
                     this.ivImg3.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
-                    image_uris.set(3, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg4.getTag()), CollageEditingActivity.selectedUri);
 
                     this.ivImg4.setImageURI(CollageEditingActivity.selectedUri);
                     this.ivImg4.setTag(CollageEditingActivity.selectedUri);
@@ -236,8 +238,16 @@ public class Collage_4_13 extends Fragment implements View.OnClickListener, View
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
         // The background is a blur, radius 25, of the file behind the first Uri.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(
-                String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0) {
+            Glide.with(this).load(new File(String.valueOf(image_uris.get(0)))).
+                    asBitmap().override(700, 700).
+                    into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), resource, 25));
+                        }
+                    });
+        }
         return rootview;
     }
 

@@ -150,26 +150,26 @@ public class Collage_4_14 extends Fragment implements View.OnClickListener, View
             // opened.
             if (CollageEditingActivity.isChanged) {
                 if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                    image_uris.set(0, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
                     ivImg1.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg1.setTag(CollageEditingActivity.selectedUri);
 
                     // Cleared so a later result cannot be applied to this slot again.
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
-                    image_uris.set(1, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
                     ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg2.setTag(CollageEditingActivity.selectedUri);
 
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
-                    image_uris.set(2, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg3.getTag()), CollageEditingActivity.selectedUri);
                     ivImg3.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg3.setTag(CollageEditingActivity.selectedUri);
 
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
-                    image_uris.set(3, CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg4.getTag()), CollageEditingActivity.selectedUri);
                     ivImg4.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg4.setTag(CollageEditingActivity.selectedUri);
 
@@ -228,10 +228,11 @@ public class Collage_4_14 extends Fragment implements View.OnClickListener, View
         setImages();
 
         setIvBackground(CollageEditingActivity.BgId);
-        // Set after setIvBackground, so the blurred first photo (radius 25) is what shows once the
-        // view is created.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(),
-                BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // Set after setIvBackground, so with no chosen background the blurred first photo (radius
+        // 25) is what shows once the view is created.
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(),
+                    Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 

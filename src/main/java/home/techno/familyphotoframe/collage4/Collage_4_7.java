@@ -30,6 +30,7 @@ import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Four-image collage: a long press drags one image onto another to swap them, and a tap opens
@@ -222,8 +223,10 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener, View.
         setIvBackground(CollageEditingActivity.BgId);
         // The first Uri string is read as a file path, and BitmapFactory.decodeFile returns null
         // if it cannot be decoded.
-        Bitmap bitmap = Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25);
-        ivBackground.setImageBitmap(bitmap);
+        if (CollageEditingActivity.BgId == 0) {
+            Bitmap bitmap = Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25);
+            ivBackground.setImageBitmap(bitmap);
+        }
 
         return rootview;
     }
@@ -252,6 +255,8 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener, View.
 
             dropview.setTag(dragged.getTag());
             dragged.setTag(dropUri);
+            // The list entries are swapped too, so a later edit replaces the Uri the slot shows.
+            Collections.swap(image_uris, slotIndex(dragged), slotIndex(dropped));
 
             // The rounded containers are invalidated so they redraw with the swapped images.
             rc1.invalidate();
@@ -263,6 +268,13 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener, View.
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps each view in the
         // drag so it can receive ACTION_DROP.
         return true;
+    }
+
+    private int slotIndex(View v) {
+        if (v == ivImg1) return 0;
+        if (v == ivImg2) return 1;
+        if (v == ivImg3) return 2;
+        return 3;
     }
 
     /**

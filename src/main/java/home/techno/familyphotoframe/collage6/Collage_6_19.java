@@ -26,6 +26,7 @@ import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Collage of six image slots. Tapping a slot opens ImageEditingActivity for that slot, and
@@ -127,7 +128,7 @@ public class Collage_6_19 extends Fragment implements View.OnClickListener, View
                         image_uris.set(0, CollageEditingActivity.selectedUri);
                         // Bounded to 700x700 here, while the first load in setImages has no
                         // resize.
-                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).placeholder(R.drawable.image)
+                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).centerInside().placeholder(R.drawable.image)
                                 .error(R.drawable.image).into(ivImg1);
 
                         ivImg1.setTag(CollageEditingActivity.selectedUri);
@@ -138,7 +139,7 @@ public class Collage_6_19 extends Fragment implements View.OnClickListener, View
 
                     else if (CollageEditingActivity.SelectedImg.equals("img2")) {
                         image_uris.set(1, CollageEditingActivity.selectedUri);
-                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).placeholder(R.drawable.image)
+                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).centerInside().placeholder(R.drawable.image)
                                 .error(R.drawable.image).into(ivImg2);
 
                         ivImg2.setTag(CollageEditingActivity.selectedUri);
@@ -147,7 +148,7 @@ public class Collage_6_19 extends Fragment implements View.OnClickListener, View
 
                     else if (CollageEditingActivity.SelectedImg.equals("img3")) {
                         image_uris.set(2, CollageEditingActivity.selectedUri);
-                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).placeholder(R.drawable.image)
+                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).centerInside().placeholder(R.drawable.image)
                                 .error(R.drawable.image).into(ivImg3);
 
                         ivImg3.setTag(CollageEditingActivity.selectedUri);
@@ -156,7 +157,7 @@ public class Collage_6_19 extends Fragment implements View.OnClickListener, View
 
                     else if (CollageEditingActivity.SelectedImg.equals("img4")) {
                         image_uris.set(3, CollageEditingActivity.selectedUri);
-                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).placeholder(R.drawable.image)
+                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).centerInside().placeholder(R.drawable.image)
                                 .error(R.drawable.image).into(ivImg4);
 
                         ivImg4.setTag(CollageEditingActivity.selectedUri);
@@ -165,7 +166,7 @@ public class Collage_6_19 extends Fragment implements View.OnClickListener, View
 
                     else if (CollageEditingActivity.SelectedImg.equals("img5")) {
                         image_uris.set(4, CollageEditingActivity.selectedUri);
-                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).placeholder(R.drawable.image)
+                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).centerInside().placeholder(R.drawable.image)
                                 .error(R.drawable.image).into(ivImg5);
 
                         ivImg5.setTag(CollageEditingActivity.selectedUri);
@@ -175,7 +176,7 @@ public class Collage_6_19 extends Fragment implements View.OnClickListener, View
 
                     else if (CollageEditingActivity.SelectedImg.equals("img6")) {
                         image_uris.set(5, CollageEditingActivity.selectedUri);
-                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).placeholder(R.drawable.image)
+                        Picasso.with(getActivity()).load(new File(CollageEditingActivity.selectedUri.toString())).resize(700,700).centerInside().placeholder(R.drawable.image)
                                 .error(R.drawable.image).into(ivImg6);
 
                         ivImg6.setTag(CollageEditingActivity.selectedUri);
@@ -275,13 +276,24 @@ public class Collage_6_19 extends Fragment implements View.OnClickListener, View
             Drawable tempView= current.getDrawable();
             current.setImageDrawable(target.getDrawable());
             target.setImageDrawable(tempView);
-            // The tags follow the swap, but image_uris keeps its order, so after a drag the list
-            // and the slots can differ.
+            // The tags and the image_uris entries follow the swap, so the list and the slots stay
+            // in step.
             Uri tempuri = (Uri) v.getTag();
             v.setTag(current.getTag());
             current.setTag(tempuri);
+            Collections.swap(image_uris, slotIndex(v), slotIndex(current));
         }
         return true;
+    }
+
+    private int slotIndex(View v) {
+        View[] slots = {ivImg1, ivImg2, ivImg3, ivImg4, ivImg5, ivImg6};
+        for (int i = 0; i < slots.length; i++) {
+            if (slots[i] == v) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 

@@ -168,13 +168,13 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
                     // empty or unknown value updates no slot but still clears isChanged.
                     if (CollageEditingActivity.SelectedImg.equals("img1")) {
 
-                        image_uris.set(0, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
 
                         // Edited images are decoded at 700 by 700, while the first load in
                         // setImages is not resized.
                         Picasso.with(getActivity())
                                 .load(new File(CollageEditingActivity.selectedUri.toString()))
-                                .resize(700, 700)
+                                .resize(700, 700).centerInside()
                                 .placeholder(R.drawable.image)
                                 .error(R.drawable.image)
                                 .into(ivImg1);
@@ -186,11 +186,11 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
 
                     } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
 
-                        image_uris.set(1, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg2.getTag()), CollageEditingActivity.selectedUri);
 
                         Picasso.with(getActivity())
                                 .load(new File(CollageEditingActivity.selectedUri.toString()))
-                                .resize(700, 700)
+                                .resize(700, 700).centerInside()
                                 .placeholder(R.drawable.image)
                                 .error(R.drawable.image)
                                 .into(ivImg2);
@@ -200,11 +200,11 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
 
                     } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
 
-                        image_uris.set(2, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg3.getTag()), CollageEditingActivity.selectedUri);
 
                         Picasso.with(getActivity())
                                 .load(new File(CollageEditingActivity.selectedUri.toString()))
-                                .resize(700, 700)
+                                .resize(700, 700).centerInside()
                                 .placeholder(R.drawable.image)
                                 .error(R.drawable.image)
                                 .into(ivImg3);
@@ -214,11 +214,11 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
 
                     } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
 
-                        image_uris.set(3, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg4.getTag()), CollageEditingActivity.selectedUri);
 
                         Picasso.with(getActivity())
                                 .load(new File(CollageEditingActivity.selectedUri.toString()))
-                                .resize(700, 700)
+                                .resize(700, 700).centerInside()
                                 .placeholder(R.drawable.image)
                                 .error(R.drawable.image)
                                 .into(ivImg4);
@@ -228,11 +228,11 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
 
                     } else if (CollageEditingActivity.SelectedImg.equals("img5")) {
 
-                        image_uris.set(4, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg5.getTag()), CollageEditingActivity.selectedUri);
 
                         Picasso.with(getActivity())
                                 .load(new File(CollageEditingActivity.selectedUri.toString()))
-                                .resize(700, 700)
+                                .resize(700, 700).centerInside()
                                 .placeholder(R.drawable.image)
                                 .error(R.drawable.image)
                                 .into(ivImg5);
@@ -242,11 +242,11 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
 
                     } else if (CollageEditingActivity.SelectedImg.equals("img6")) {
 
-                        image_uris.set(5, CollageEditingActivity.selectedUri);
+                        image_uris.set(image_uris.indexOf(ivImg6.getTag()), CollageEditingActivity.selectedUri);
 
                         Picasso.with(getActivity())
                                 .load(new File(CollageEditingActivity.selectedUri.toString()))
-                                .resize(700, 700)
+                                .resize(700, 700).centerInside()
                                 .placeholder(R.drawable.image)
                                 .error(R.drawable.image)
                                 .into(ivImg6);

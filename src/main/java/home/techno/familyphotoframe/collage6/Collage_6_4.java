@@ -30,6 +30,8 @@ import home.techno.familyphotoframe.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Six-slot collage fragment. A tap opens the image editor for that slot; a long press dropped on
@@ -289,9 +291,11 @@ public class Collage_6_4 extends Fragment implements View.OnClickListener, View.
         bindView();
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
-        // Runs after setIvBackground, so the blurred first photo is what shows. decodeFile returns
+        // Runs after setIvBackground, so with no chosen background the blurred first photo is what
+        // shows. decodeFile returns
         // null if the path can't be decoded.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        if (CollageEditingActivity.BgId == 0)
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 
@@ -317,6 +321,10 @@ public class Collage_6_4 extends Fragment implements View.OnClickListener, View.
 
             v.setTag(oUri);
             ivOld.setTag(nUri);
+            int iOld = slotIndex(ivOld), iNew = slotIndex(v);
+            if (iOld >= 0 && iNew >= 0) {
+                Collections.swap(image_uris, iOld, iNew);
+            }
 
 
             // Redraws the rounded containers so their corner clipping follows the swapped images.
@@ -329,6 +337,10 @@ public class Collage_6_4 extends Fragment implements View.OnClickListener, View.
         }
 
         return true;
+    }
+
+    private int slotIndex(View v) {
+        return Arrays.asList(ivImg1, ivImg2, ivImg3, ivImg4, ivImg5, ivImg6).indexOf(v);
     }
 
     public void setBlurBg(Bitmap bitmap) {

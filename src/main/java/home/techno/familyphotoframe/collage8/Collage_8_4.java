@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import home.techno.familyphotoframe.Activities.CollageEditingActivity;
 import home.techno.familyphotoframe.Activities.ImageEditingActivity;
@@ -67,10 +69,20 @@ public class Collage_8_4 extends Fragment implements View.OnClickListener,View.O
         bindView();
         setImages();
         setIvBackground(CollageEditingActivity.BgId);
-        // This runs after setIvBackground, so the blurred first photo replaces the chosen
-        // background when the view is created. It decodes image_uris.get(0) as a plain file path,
-        // using the same blur radius of 25 as setBlurBg.
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), BitmapFactory.decodeFile(String.valueOf(image_uris.get(0))), 25));
+        // When no background was picked, the blurred first photo replaces the plain drawable once
+        // it loads. It loads image_uris.get(0) as a plain file path, capped at 700x700, using the
+        // same blur radius of 25 as setBlurBg.
+        if (CollageEditingActivity.BgId == 0) {
+            Glide.with(getActivity()).load(new File(image_uris.get(0).toString())).asBitmap().
+                    override(700,700).
+                    into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (CollageEditingActivity.BgId == 0)
+                                ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), resource, 25));
+                        }
+                    });
+        }
         return rootview;
     }
     private void bindView() {
@@ -188,44 +200,44 @@ public class Collage_8_4 extends Fragment implements View.OnClickListener,View.O
                 // SelectedImg names the slot that was clicked in onClick. The image, the list
                 // entry and the tag are all updated so they agree.
                 if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                    image_uris.set(0,CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg1.getTag()),CollageEditingActivity.selectedUri);
                     ivImg1.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg1.setTag(CollageEditingActivity.selectedUri);
                     // Clearing the slot name means a later result cannot be applied to this slot
                     // again.
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
-                    image_uris.set(1,CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg2.getTag()),CollageEditingActivity.selectedUri);
                     ivImg2.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg2.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
-                    image_uris.set(2,CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg3.getTag()),CollageEditingActivity.selectedUri);
                     ivImg3.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg3.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
-                    image_uris.set(3,CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg4.getTag()),CollageEditingActivity.selectedUri);
                     ivImg4.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg4.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 }else if (CollageEditingActivity.SelectedImg.equals("img5")) {
-                    image_uris.set(4,CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg5.getTag()),CollageEditingActivity.selectedUri);
                     ivImg5.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg5.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 }else if (CollageEditingActivity.SelectedImg.equals("img6")) {
-                    image_uris.set(5,CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg6.getTag()),CollageEditingActivity.selectedUri);
                     ivImg6.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg6.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 } else if (CollageEditingActivity.SelectedImg.equals("img7")) {
-                    image_uris.set(6,CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg7.getTag()),CollageEditingActivity.selectedUri);
                     ivImg7.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg7.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";
                 }else if (CollageEditingActivity.SelectedImg.equals("img8")) {
-                    image_uris.set(7,CollageEditingActivity.selectedUri);
+                    image_uris.set(image_uris.indexOf(ivImg8.getTag()),CollageEditingActivity.selectedUri);
                     ivImg8.setImageURI(CollageEditingActivity.selectedUri);
                     ivImg8.setTag(CollageEditingActivity.selectedUri);
                     CollageEditingActivity.SelectedImg = "";

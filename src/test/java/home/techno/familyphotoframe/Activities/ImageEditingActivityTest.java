@@ -123,9 +123,10 @@ public class ImageEditingActivityTest {
         tap(R.id.ll_Bright);
         bright.setProgress(bright.getMax());
         assertEquals("50", brightLabel.getText().toString());
-        assertEquals(45f, matrix(image)[4], 0f);
+        assertEquals(100f, matrix(image)[4], 0f);
         bright.setProgress(bright.getMax() / 2);
         assertEquals("0", brightLabel.getText().toString());
+        assertEquals(0f, matrix(image)[4], 0f);
     }
 
     @Test
@@ -181,6 +182,16 @@ public class ImageEditingActivityTest {
         ImageEditingActivity second = Robolectric.buildActivity(ImageEditingActivity.class).setup().get();
         second.findViewById(R.id.iv_back_Edit).performClick();
         assertTrue(second.isFinishing());
+        assertFalse(CollageEditingActivity.isChanged);
+        assertEquals(photos.get(0), CollageEditingActivity.selectedUri);
+    }
+
+    @Test
+    public void closeReportsNoChangeWhenTheWriteFails() throws Exception {
+        // A file where the folder should be makes the write fail.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), Glob.app_name).createNewFile());
+        tap(R.id.iv_Close);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
         assertFalse(CollageEditingActivity.isChanged);
         assertEquals(photos.get(0), CollageEditingActivity.selectedUri);
     }
