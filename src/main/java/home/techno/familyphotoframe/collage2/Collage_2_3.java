@@ -47,9 +47,9 @@ public class Collage_2_3 extends Fragment implements View.OnClickListener, View.
     private final class dragTouchListener implements View.OnLongClickListener {
         @Override
         public boolean onLongClick(View v) {
-            View.DragShadowBuilder shagowBuilder = new View.DragShadowBuilder(v);
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             // The source view travels as local state, which onDrag casts back on drop.
-            v.startDrag(ClipData.newPlainText("", ""),shagowBuilder,new PassObject(v),0);
+            v.startDrag(ClipData.newPlainText("", ""),shadowBuilder,new PassObject(v),0);
             // Consuming the long press stops the click from also opening the editor.
             return true;
         }

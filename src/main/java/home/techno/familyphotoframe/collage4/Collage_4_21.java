@@ -230,7 +230,7 @@ public class Collage_4_21 extends Fragment implements View.OnClickListener,View.
             // The view under the drop is the target. The local state holds the view where the long
             // press started.
             ImageView targetView = (ImageView) view;
-            ImageView sourceView = (ImageView) ((PassObject) dragEvent.getLocalState()).targetView;
+            ImageView sourceView = (ImageView) ((PassObject) dragEvent.getLocalState()).sourceView;
             Drawable sourceDrawable = sourceView.getDrawable();
             sourceView.setImageDrawable(targetView.getDrawable());
             targetView.setImageDrawable(sourceDrawable);
@@ -264,12 +264,12 @@ public class Collage_4_21 extends Fragment implements View.OnClickListener,View.
     }
 
     /**
-     * Despite its field name, targetView holds the view the drag started from.
+     * The sourceView field holds the view the drag started from.
      */
-    class PassObject { View targetView;
+    class PassObject { View sourceView;
 
-        PassObject(View targetView) {
-            this.targetView = targetView; } }
+        PassObject(View sourceView) {
+            this.sourceView = sourceView; } }
 
 
     private Bitmap decodeSampled(String path) {

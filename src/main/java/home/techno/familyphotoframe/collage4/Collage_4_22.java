@@ -228,7 +228,7 @@ public class Collage_4_22 extends Fragment implements View.OnClickListener,View.
         if(dragEvent.getAction() == DragEvent.ACTION_DROP) {
             ImageView targetView = (ImageView) view;
             // The PassObject local state carries the view the long press started from.
-            ImageView sourceView = (ImageView) ((PassObject) dragEvent.getLocalState()).targetView;
+            ImageView sourceView = (ImageView) ((PassObject) dragEvent.getLocalState()).sourceView;
             Drawable sourceDrawable = sourceView.getDrawable();
             sourceView.setImageDrawable(targetView.getDrawable());
             targetView.setImageDrawable(sourceDrawable);
@@ -261,12 +261,12 @@ public class Collage_4_22 extends Fragment implements View.OnClickListener,View.
     }
 
     /**
-     * The field named targetView actually holds the drag's source view.
+     * The sourceView field holds the drag's source view.
      */
-    class PassObject { View targetView;
+    class PassObject { View sourceView;
 
-        PassObject(View targetView) {
-            this.targetView = targetView; } }
+        PassObject(View sourceView) {
+            this.sourceView = sourceView; } }
 
     public void setBlurBg(Bitmap bitmap)
     {

@@ -290,16 +290,16 @@ public class Collage_7_1 extends Fragment implements View.OnClickListener , View
                 // slot onto itself swaps it with itself and changes nothing.
                 ImageView imageView1 = (ImageView) ((PassObject)dragEvent.getLocalState()).dragView;
 
-                Drawable image2 = imageView1.getDrawable();
-                Drawable image1 = imageView2.getDrawable();
+                Drawable draggedDrawable = imageView1.getDrawable();
+                Drawable targetDrawable = imageView2.getDrawable();
 
-                imageView1.setImageDrawable(image1);
-                imageView2.setImageDrawable(image2);
+                imageView1.setImageDrawable(targetDrawable);
+                imageView2.setImageDrawable(draggedDrawable);
 
-                Uri imageUri1 = (Uri) view.getTag();
-                Uri imageUri2 = (Uri) imageView1.getTag();
-                view.setTag(imageUri2);
-                imageView1.setTag(imageUri1);
+                Uri targetUri = (Uri) view.getTag();
+                Uri draggedUri = (Uri) imageView1.getTag();
+                view.setTag(draggedUri);
+                imageView1.setTag(targetUri);
 
                 // Every rounded container is redrawn, because any two of the seven slots may have
                 // swapped.

@@ -276,15 +276,15 @@ public class Collage_7_6 extends Fragment implements View.OnClickListener, View.
             // cp is the slot the drag started from and v is the slot it was dropped on. A drop
             // onto the same slot swaps a view with itself and changes nothing.
             final ImageView cp = (ImageView) ((PassObject) event.getLocalState()).view;
-            Drawable dropped = cp.getDrawable();
+            Drawable draggedDrawable = cp.getDrawable();
             cp.setImageDrawable(iv.getDrawable());
-            iv.setImageDrawable(dropped);
+            iv.setImageDrawable(draggedDrawable);
             // Tags are swapped along with the drawables, so a later tap edits the image actually
             // shown.
-            Uri draguri = (Uri)v.getTag();
-            Object dropuri = cp.getTag();
-            v.setTag(dropuri);
-            cp.setTag(draguri);
+            Uri targetUri = (Uri)v.getTag();
+            Object draggedUri = cp.getTag();
+            v.setTag(draggedUri);
+            cp.setTag(targetUri);
             // The rounded containers are redrawn so that the swapped drawables appear inside their
             // corner clipping.
             rc1.invalidate();

@@ -369,24 +369,24 @@ public class Collage_8_5 extends Fragment implements View.OnClickListener, View.
         // receive the later ACTION_DROP.
         if (event.getAction() == DragEvent.ACTION_DROP) {
 
-            ImageView draggedView = (ImageView) v;
+            ImageView targetView = (ImageView) v;
             // This is the view the drag started from. Dropping a view on itself swaps it with
             // itself and changes nothing.
-            ImageView draggedView2 = (ImageView) ((PassObject) event.getLocalState()).draggedView;
+            ImageView draggedView = (ImageView) ((PassObject) event.getLocalState()).draggedView;
 
             // Keep the source drawable before it is overwritten. Without it the swap would leave
             // both views showing the target's image.
-            Drawable drawable = draggedView2.getDrawable();
+            Drawable drawable = draggedView.getDrawable();
 
             // swapping images
-            draggedView2.setImageDrawable(draggedView.getDrawable());
-            draggedView.setImageDrawable(drawable);
+            draggedView.setImageDrawable(targetView.getDrawable());
+            targetView.setImageDrawable(drawable);
 
             // Tags are swapped along with the images. After a swap they, not the order of
             // image_uris, record which Uri each view shows.
             Uri uri1 = (Uri) v.getTag();
-            v.setTag(draggedView2.getTag());
-            draggedView2.setTag(uri1);
+            v.setTag(draggedView.getTag());
+            draggedView.setTag(uri1);
 
             // Redraws every rounded container so the clipping around the swapped images is
             // repainted.

@@ -364,16 +364,16 @@ public class Collage_9_3 extends Fragment implements View.OnClickListener, View.
                 ImageView dropTarget = (ImageView) v;
                 // The local state must be a PassObject; dragTouchListener supplies one. A drop
                 // onto the slot it came from swaps the slot with itself and changes nothing.
-                ImageView draggedTarget = (ImageView) ((PassObject) event.getLocalState()).view;
-                Drawable dragImage = draggedTarget.getDrawable();
-                draggedTarget.setImageDrawable(dropTarget.getDrawable());
+                ImageView draggedView = (ImageView) ((PassObject) event.getLocalState()).view;
+                Drawable dragImage = draggedView.getDrawable();
+                draggedView.setImageDrawable(dropTarget.getDrawable());
                 dropTarget.setImageDrawable(dragImage);
 
                 // Swapping tags along with drawables means a later tap edits the picture now
                 // shown. The order in image_uris is not changed here.
                 Uri temp = (Uri) v.getTag();
-                v.setTag(draggedTarget.getTag());
-                draggedTarget.setTag(temp);
+                v.setTag(draggedView.getTag());
+                draggedView.setTag(temp);
 
 
                 // Redraws every rounded container after the swap, not just the two slots involved.

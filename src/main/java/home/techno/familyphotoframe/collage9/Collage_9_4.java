@@ -341,17 +341,17 @@ public class Collage_9_4 extends Fragment implements View.OnClickListener, View.
                 // The local state is only a PassObject for drags started by dragTouchListener. Any
                 // other drag source fails this cast.
                 ImageView pickedv = (ImageView) ((PassObject) event.getLocalState()).view;
-                Drawable dpassed = pickedv.getDrawable();
-                Drawable ccurrent = currentv.getDrawable();
+                Drawable draggedDrawable = pickedv.getDrawable();
+                Drawable targetDrawable = currentv.getDrawable();
                 // Swaps drawables and tags between the dragged cell and the drop target, so each
                 // cell's tag still matches its image. Dropping a cell on itself leaves it
                 // unchanged. image_uris is not reordered here.
-                pickedv.setImageDrawable(ccurrent);
-                currentv.setImageDrawable(dpassed);
-                Uri uriPassed = (Uri) v.getTag();
-                Uri uriCurrent = (Uri) pickedv.getTag();
-                v.setTag(uriCurrent);
-                pickedv.setTag(uriPassed);
+                pickedv.setImageDrawable(targetDrawable);
+                currentv.setImageDrawable(draggedDrawable);
+                Uri targetUri = (Uri) v.getTag();
+                Uri draggedUri = (Uri) pickedv.getTag();
+                v.setTag(draggedUri);
+                pickedv.setTag(targetUri);
                 // All nine containers are redrawn, so both swapped cells get their rounded
                 // clipping applied again.
                 rc1.invalidate();
