@@ -60,7 +60,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     private FrameLayout fl_Main;
     private TouchImageView ivImage;
     private Bitmap bitmap, flowerBitmap, editedBitmap;
-    private ImageView ivEffect, ivOverlay, iv_back_Edit, llclose;
+    private ImageView ivEffect, ivOverlay, iv_back_Edit, ivClose;
     /**
      * A panel flag of true means the next tap on that tool opens its panel, and false means the
      * next tap closes it. Opening one panel resets the other flags to true.
@@ -216,8 +216,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
         ll_Choose_Photo = findViewById(R.id.ll_Choose_Photo);
         ll_Choose_Photo.setOnClickListener(this);
-        llclose = findViewById(R.id.iv_Close);
-        llclose.setOnClickListener(this);
+        ivClose = findViewById(R.id.iv_Close);
+        ivClose.setOnClickListener(this);
         llReset = findViewById(R.id.ll_Reset);
         llReset.setOnClickListener(this);
         llEffect = findViewById(R.id.ll_Effect);
@@ -254,18 +254,15 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
                 // The label maps progress to a range centered on 255. For example, 0 shows -50,
                 // 255 shows 0 and 510 shows 50. Progress 400 gives (400/510)*100 = 78.4, which
-                // truncates to 78, and the label shows 28. The percent variable is not used for
-                // the label.
+                // truncates to 78, and the label shows 28.
                 if (i == 255) {
                     tv_color.setText("0");
                 } else if (i > 255) {
-                    int percent = (i * 100) / 510;
-                    int aokhari = (int) (((float) i / 510) * 100);
-                    tv_color.setText("" + (aokhari - 50));
+                    int percent = (int) (((float) i / 510) * 100);
+                    tv_color.setText("" + (percent - 50));
                 } else {
-                    int percent = (i * 100) / 510;
-                    int aokhari = (int) (((float) i / 510) * 100);
-                    tv_color.setText("" + (aokhari - 50));
+                    int percent = (int) (((float) i / 510) * 100);
+                    tv_color.setText("" + (percent - 50));
                 }
 
             }
@@ -322,13 +319,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 if (i == 100) {
                     tv_brightness.setText("0");
                 } else if (i > 100) {
-                    int percent = (i * 100) / 200;
-                    int aokhari = (int) (((float) i / 200) * 100);
-                    tv_brightness.setText("" + (aokhari - 50));
+                    int percent = (int) (((float) i / 200) * 100);
+                    tv_brightness.setText("" + (percent - 50));
                 } else {
-                    int percent = (i * 100) / 200;
-                    int aokhari = (int) (((float) i / 200) * 100);
-                    tv_brightness.setText("" + (aokhari - 50));
+                    int percent = (int) (((float) i / 200) * 100);
+                    tv_brightness.setText("" + (percent - 50));
                 }
 
             }
@@ -379,14 +374,14 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         // The name has one-second resolution, for example 20240101_120000.jpeg. Two saves within
         // the same second write to the same file.
         String n = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
-        File myDir = new File(cachePath, n);
-        myDir.renameTo(myDir);
+        File imageFile = new File(cachePath, n);
+        imageFile.renameTo(imageFile);
         String s = ("file://" + (root.getAbsolutePath() + "/" + Glob.app_name + "/Images/" + n));
 
         Log.d("cache uri=", s);
         OutputStream os;
         try {
-            os = new FileOutputStream(myDir);
+            os = new FileOutputStream(imageFile);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
             os.close();
@@ -468,7 +463,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         int id = v.getId();
         if (id == R.id.ll_Reset) {
             ll_Choose_Photo.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-            llclose.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            ivClose.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llReset.setBackgroundColor(getResources().getColor(R.color.custom_main));
             llEffect.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llRotate.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -505,7 +500,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             flagBrightness = true;
         } else if (id == R.id.ll_Effect) {  //effect
             ll_Choose_Photo.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-            llclose.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            ivClose.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llReset.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llEffect.setBackgroundColor(getResources().getColor(R.color.custom_main));
             llRotate.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -533,7 +528,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
         } else if (id == R.id.ll_Rotate) {  //rotate
             ll_Choose_Photo.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-            llclose.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            ivClose.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llReset.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llEffect.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llRotate.setBackgroundColor(getResources().getColor(R.color.custom_main));
@@ -568,7 +563,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
         } else if (id == R.id.ll_Flip) {  //flip horizontal
             ll_Choose_Photo.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-            llclose.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            ivClose.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llReset.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llEffect.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llRotate.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -595,7 +590,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             flagBrightness = true;
         } else if (id == R.id.ll_Contrast) {
             ll_Choose_Photo.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-            llclose.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            ivClose.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llReset.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llEffect.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llRotate.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -618,7 +613,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             flagBrightness = true;
         } else if (id == R.id.iv_Close) {
             ll_Choose_Photo.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-            llclose.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            ivClose.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llReset.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llEffect.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llRotate.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -639,7 +634,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             finish();
         } else if (id == R.id.ll_Choose_Photo) {
             ll_Choose_Photo.setBackgroundColor(getResources().getColor(R.color.custom_main));
-            llclose.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            ivClose.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llReset.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llEffect.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llRotate.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -730,7 +725,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
         } else if (id == R.id.ll_Blur) {
             ll_Choose_Photo.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-            llclose.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            ivClose.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llReset.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llEffect.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llRotate.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -755,7 +750,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
         } else if (id == R.id.ll_Bright) {
             ll_Choose_Photo.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-            llclose.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            ivClose.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llReset.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llEffect.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             llRotate.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
