@@ -358,15 +358,15 @@ public class Collage_5_6 extends Fragment implements View.OnClickListener, View.
     }
 
     /**
-     * Integer division happens before the cast. For example, load_size 10 gives a radius of 2.0,
+     * Integer division happens before the cast. For example, cornerSize 10 gives a radius of 2.0,
      * not 2.5.
      */
-    public void setCorners(int load_size) {
-        rc1.setCORNER_RADIUS((float) (load_size / 4));
-        rc2.setCORNER_RADIUS((float) (load_size / 4));
-        rc3.setCORNER_RADIUS((float) (load_size / 4));
-        rc4.setCORNER_RADIUS((float) (load_size / 4));
-        rc5.setCORNER_RADIUS((float) (load_size / 4));
+    public void setCorners(int cornerSize) {
+        rc1.setCORNER_RADIUS((float) (cornerSize / 4));
+        rc2.setCORNER_RADIUS((float) (cornerSize / 4));
+        rc3.setCORNER_RADIUS((float) (cornerSize / 4));
+        rc4.setCORNER_RADIUS((float) (cornerSize / 4));
+        rc5.setCORNER_RADIUS((float) (cornerSize / 4));
 
     }
 

@@ -358,14 +358,14 @@ public class Collage_5_7 extends Fragment implements View.OnClickListener, View.
     }
 
     /**
-     * Integer division first: load_size 10 gives a radius of 2.0.
+     * Integer division first: cornerSize 10 gives a radius of 2.0.
      */
-    public void setCorners(int load_size) {
-        rc1.setCORNER_RADIUS((float) (load_size / 4));
-        rc2.setCORNER_RADIUS((float) (load_size / 4));
-        rc3.setCORNER_RADIUS((float) (load_size / 4));
-        rc4.setCORNER_RADIUS((float) (load_size / 4));
-        rc5.setCORNER_RADIUS((float) (load_size / 4));
+    public void setCorners(int cornerSize) {
+        rc1.setCORNER_RADIUS((float) (cornerSize / 4));
+        rc2.setCORNER_RADIUS((float) (cornerSize / 4));
+        rc3.setCORNER_RADIUS((float) (cornerSize / 4));
+        rc4.setCORNER_RADIUS((float) (cornerSize / 4));
+        rc5.setCORNER_RADIUS((float) (cornerSize / 4));
 
     }
 

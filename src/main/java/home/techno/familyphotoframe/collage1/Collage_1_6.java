@@ -121,11 +121,11 @@ public class Collage_1_6 extends Fragment implements View.OnClickListener {
         ivBackground.setImageBitmap(Blur_image.fastblur(getActivity().getBaseContext(), bitmap, 25));
     }
 
-    public void setCorners(int process) {
+    public void setCorners(int cornerSize) {
         // Integer division, e.g. 10 gives 2 and 3 gives 0; both layouts get the same radius.
-        process = process / 4;
-        rc1.setCORNER_RADIUS((float) process);
-        rc2.setCORNER_RADIUS((float) process);
+        cornerSize = cornerSize / 4;
+        rc1.setCORNER_RADIUS((float) cornerSize);
+        rc2.setCORNER_RADIUS((float) cornerSize);
     }
 
     /**

@@ -296,12 +296,12 @@ public class Collage_4_2 extends Fragment implements View.OnClickListener, View.
     /**
      * The total is split by integer division: 50 gives 12 per frame, and anything under 4 gives 0.
      */
-    public void setCorners(int masks) {
-        int masksPerImg = masks / 4;
-        rc1.setCORNER_RADIUS(masksPerImg);
-        rc2.setCORNER_RADIUS(masksPerImg);
-        rc3.setCORNER_RADIUS(masksPerImg);
-        rc4.setCORNER_RADIUS(masksPerImg);
+    public void setCorners(int corners) {
+        int cornerRadius = corners / 4;
+        rc1.setCORNER_RADIUS(cornerRadius);
+        rc2.setCORNER_RADIUS(cornerRadius);
+        rc3.setCORNER_RADIUS(cornerRadius);
+        rc4.setCORNER_RADIUS(cornerRadius);
     }
 
     /**

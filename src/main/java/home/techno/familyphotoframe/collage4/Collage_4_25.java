@@ -212,10 +212,10 @@ public class Collage_4_25 extends Fragment implements View.OnClickListener, View
             ImageView dropView = (ImageView) view;
             PassObject object = (PassObject) dragEvent.getLocalState();
             ImageView dragView = (ImageView) object.dragView;
-            Drawable dropImg = dragView.getDrawable();
+            Drawable draggedImg = dragView.getDrawable();
             // Swaps drawables between the two slots. Dropping a slot on itself changes nothing.
             dragView.setImageDrawable(dropView.getDrawable());
-            dropView.setImageDrawable(dropImg);
+            dropView.setImageDrawable(draggedImg);
 
             // Tags move with the images so each slot still edits the photo it shows. image_uris
             // keeps its order.
@@ -262,11 +262,11 @@ public class Collage_4_25 extends Fragment implements View.OnClickListener, View
 
     public void setCorners(int corner){
         // Integer division: 40 gives a radius of 10, and anything below 4 gives 0.
-        int blur=corner/4;
-        rc1.setCORNER_RADIUS(blur);
-        rc2.setCORNER_RADIUS(blur);
-        rc3.setCORNER_RADIUS(blur);
-        rc4.setCORNER_RADIUS(blur);
+        int cornerRadius=corner/4;
+        rc1.setCORNER_RADIUS(cornerRadius);
+        rc2.setCORNER_RADIUS(cornerRadius);
+        rc3.setCORNER_RADIUS(cornerRadius);
+        rc4.setCORNER_RADIUS(cornerRadius);
 
 
     }

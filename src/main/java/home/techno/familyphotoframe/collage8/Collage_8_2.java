@@ -311,15 +311,15 @@ public class Collage_8_2 extends Fragment implements View.OnClickListener, View.
      * gives 0.
      */
     public void setCorners(int seek_corner) {
-        int valueOfScreenFUll = seek_corner / 4;
-        this.rc1.setCORNER_RADIUS(valueOfScreenFUll);
-        this.rc2.setCORNER_RADIUS(valueOfScreenFUll);
-        this.rc3.setCORNER_RADIUS(valueOfScreenFUll);
-        this.rc4.setCORNER_RADIUS(valueOfScreenFUll);
-        this.rc5.setCORNER_RADIUS(valueOfScreenFUll);
-        this.rc6.setCORNER_RADIUS(valueOfScreenFUll);
-        this.rc7.setCORNER_RADIUS(valueOfScreenFUll);
-        this.rc8.setCORNER_RADIUS(valueOfScreenFUll);
+        int cornerRadius = seek_corner / 4;
+        this.rc1.setCORNER_RADIUS(cornerRadius);
+        this.rc2.setCORNER_RADIUS(cornerRadius);
+        this.rc3.setCORNER_RADIUS(cornerRadius);
+        this.rc4.setCORNER_RADIUS(cornerRadius);
+        this.rc5.setCORNER_RADIUS(cornerRadius);
+        this.rc6.setCORNER_RADIUS(cornerRadius);
+        this.rc7.setCORNER_RADIUS(cornerRadius);
+        this.rc8.setCORNER_RADIUS(cornerRadius);
     }
 
     public void setIvBackground(int Bg) {

@@ -274,15 +274,15 @@ public class Collage_8_3 extends Fragment implements View.OnClickListener, View.
             ImageView view = (ImageView) v;
             // Local state is only set by dragTouchListener. A drop from any other drag source
             // fails this cast. Dropping a view on itself swaps it with itself and changes nothing.
-            ImageView owner = (ImageView) ((PassObject) event.getLocalState()).view;
+            ImageView draggedView = (ImageView) ((PassObject) event.getLocalState()).view;
             Drawable d1, d2;
-            d1 = owner.getDrawable();
+            d1 = draggedView.getDrawable();
             d2 = ((ImageView) v).getDrawable();
-            owner.setImageDrawable(d2);
+            draggedView.setImageDrawable(d2);
             view.setImageDrawable(d1);
             Uri uri1 = (Uri) v.getTag();
-            v.setTag(owner.getTag());
-            owner.setTag(uri1);
+            v.setTag(draggedView.getTag());
+            draggedView.setTag(uri1);
 
             // The rounded containers clip their children, so they are redrawn to show the swapped
             // drawables.
@@ -308,15 +308,15 @@ public class Collage_8_3 extends Fragment implements View.OnClickListener, View.
     public void setCorners(int corners) {
         // Integer division happens before the float conversion. For example, 10 gives 2.0, not
         // 2.5, and values 0 through 3 give 0.
-        float len = corners / 4;
-        rc1.setCORNER_RADIUS(len);
-        rc2.setCORNER_RADIUS(len);
-        rc3.setCORNER_RADIUS(len);
-        rc4.setCORNER_RADIUS(len);
-        rc5.setCORNER_RADIUS(len);
-        rc6.setCORNER_RADIUS(len);
-        rc7.setCORNER_RADIUS(len);
-        rc8.setCORNER_RADIUS(len);
+        float cornerRadius = corners / 4;
+        rc1.setCORNER_RADIUS(cornerRadius);
+        rc2.setCORNER_RADIUS(cornerRadius);
+        rc3.setCORNER_RADIUS(cornerRadius);
+        rc4.setCORNER_RADIUS(cornerRadius);
+        rc5.setCORNER_RADIUS(cornerRadius);
+        rc6.setCORNER_RADIUS(cornerRadius);
+        rc7.setCORNER_RADIUS(cornerRadius);
+        rc8.setCORNER_RADIUS(cornerRadius);
     }
 
     public void setIvBackground(int id) {
