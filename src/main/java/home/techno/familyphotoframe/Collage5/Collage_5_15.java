@@ -290,8 +290,8 @@ public class Collage_5_15 extends Fragment implements View.OnClickListener, View
     }
 
 
-    public void setBlurBg(Bitmap BgPath) {
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity().getBaseContext(), BgPath, 25));
+    public void setBlurBg(Bitmap bitmap) {
+        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity().getBaseContext(), bitmap, 25));
     }
 
     public void setCorners(int corner) {

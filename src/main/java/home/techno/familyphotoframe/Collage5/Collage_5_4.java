@@ -151,9 +151,9 @@ public class Collage_5_4 extends Fragment implements View.OnClickListener, View.
      * CollageEditingActivity.isChanged. The slot comes from SelectedImg, which onClick set.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == Activity.RESULT_OK && i == SELECT_URI && CollageEditingActivity.isChanged) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_URI && CollageEditingActivity.isChanged) {
             if (CollageEditingActivity.SelectedImg.equals("img1")) {
                 // List, picture and tag change together so the uri stays paired with what the slot
                 // shows.

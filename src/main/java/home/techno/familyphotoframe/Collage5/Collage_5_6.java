@@ -157,12 +157,12 @@ public class Collage_5_6 extends Fragment implements View.OnClickListener, View.
     }
 
     @Override
-    public void onActivityResult(int i, int i1, @Nullable Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
         // All three conditions must hold. A cancelled edit, or an edit that changed nothing,
         // leaves the slot untouched.
-        if (i1 == Activity.RESULT_OK && i == SELECT_URI && CollageEditingActivity.isChanged) {
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_URI && CollageEditingActivity.isChanged) {
             if (CollageEditingActivity.SelectedImg.equals("img1")) {
                 image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
                 ivImg1.setImageURI(CollageEditingActivity.selectedUri);
@@ -274,8 +274,8 @@ public class Collage_5_6 extends Fragment implements View.OnClickListener, View.
         if (CollageEditingActivity.BgId == 0) {
             Bitmap mbitmap = Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700);
 
-            Bitmap imageRounded = Blur_image.fastblur(getActivity(), mbitmap, 25);
-            ivBackground.setImageBitmap(imageRounded);
+            Bitmap blurred = Blur_image.fastblur(getActivity(), mbitmap, 25);
+            ivBackground.setImageBitmap(blurred);
         }
         return rootview;
 
@@ -353,8 +353,8 @@ public class Collage_5_6 extends Fragment implements View.OnClickListener, View.
      * Blur radius is 25. getActivity() is null when the fragment is not attached.
      */
     public void setBlurBg(Bitmap bitmap) {
-        Bitmap imageRounded = Blur_image.fastblur(getActivity().getBaseContext(), bitmap, 25);
-        ivBackground.setImageBitmap(imageRounded);
+        Bitmap blurred = Blur_image.fastblur(getActivity().getBaseContext(), bitmap, 25);
+        ivBackground.setImageBitmap(blurred);
     }
 
     /**

@@ -153,11 +153,11 @@ public class Collage_5_7 extends Fragment implements View.OnClickListener, View.
     }
 
     @Override
-    public void onActivityResult(int i, int i1, @Nullable Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
         // Acts only on an OK result for this request when the editor flagged a change.
-        if (i1 == Activity.RESULT_OK && i == SELECT_URI && CollageEditingActivity.isChanged) {
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_URI && CollageEditingActivity.isChanged) {
             if (CollageEditingActivity.SelectedImg.equals("img1")) {
                 image_uris.set(image_uris.indexOf(ivImg1.getTag()), CollageEditingActivity.selectedUri);
                 ivImg1.setImageURI(CollageEditingActivity.selectedUri);
@@ -265,8 +265,8 @@ public class Collage_5_7 extends Fragment implements View.OnClickListener, View.
         if (CollageEditingActivity.BgId == 0) {
             Bitmap mbitmap = decodeSampled(String.valueOf(image_uris.get(0)), 700);
 
-            Bitmap imageRounded = Blur_image.fastblur(getActivity(), mbitmap, 25);
-            ivBackground.setImageBitmap(imageRounded);
+            Bitmap blurred = Blur_image.fastblur(getActivity(), mbitmap, 25);
+            ivBackground.setImageBitmap(blurred);
         }
         return rootview;
 
@@ -353,8 +353,8 @@ public class Collage_5_7 extends Fragment implements View.OnClickListener, View.
      * Blur radius is 25. This needs the fragment attached.
      */
     public void setBlurBg(Bitmap bitmap) {
-        Bitmap imageRounded = Blur_image.fastblur(getActivity().getBaseContext(), bitmap, 25);
-        ivBackground.setImageBitmap(imageRounded);
+        Bitmap blurred = Blur_image.fastblur(getActivity().getBaseContext(), bitmap, 25);
+        ivBackground.setImageBitmap(blurred);
     }
 
     /**

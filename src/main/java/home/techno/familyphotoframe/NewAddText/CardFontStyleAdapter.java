@@ -14,24 +14,24 @@ import home.techno.familyphotoframe.R;
 import java.util.ArrayList;
 
 /**
- * Grid adapter that shows each entry of mobileValues as a font sample; each entry is an asset path
+ * Grid adapter that shows each entry of fontNames as a font sample; each entry is an asset path
  * to a font file.
  */
 public class CardFontStyleAdapter extends BaseAdapter {
     private Context context;
-    private final ArrayList<String> mobileValues;
+    private final ArrayList<String> fontNames;
     /**
      * Starts at 0, so the first item is highlighted until setSelectedPosition is called.
      */
     private int selectedPosition;
 
-    public CardFontStyleAdapter(Context context, ArrayList<String> mobileValues) {
+    public CardFontStyleAdapter(Context context, ArrayList<String> fontNames) {
         this.context = context;
-        this.mobileValues = mobileValues;
+        this.fontNames = fontNames;
     }
    @Override
    public int getCount() {
-      return mobileValues.size();
+      return fontNames.size();
    }
    @Override
    public Object getItem(int position) {
@@ -66,7 +66,7 @@ public class CardFontStyleAdapter extends BaseAdapter {
        }
 
        // The typeface is created again from assets every time a row is bound.
-       holder.typeface = Typeface.createFromAsset(context.getAssets(), mobileValues.get(position));
+       holder.typeface = Typeface.createFromAsset(context.getAssets(), fontNames.get(position));
        holder.label.setTypeface(holder.typeface);
       return grid;
    }

@@ -181,7 +181,7 @@ public class Collage_6_13 extends Fragment implements View.OnClickListener, View
 
     @Override
     public void onClick(View view) {
-        Intent promptsView;
+        Intent intent;
         switch (view.getId()) {
             case R.id.iv_Image1:
                 // The slot name and its current Uri go into static fields of
@@ -189,8 +189,8 @@ public class Collage_6_13 extends Fragment implements View.OnClickListener, View
                 // there, not from the result Intent.
                 CollageEditingActivity.SelectedImg = "img1";
                 CollageEditingActivity.selectedUri = (Uri) ivImg1.getTag();
-                promptsView = new Intent(getActivity(), ImageEditingActivity.class);
-                startActivityForResult(promptsView, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(intent, SELECT_URI);
 
 
 
@@ -199,8 +199,8 @@ public class Collage_6_13 extends Fragment implements View.OnClickListener, View
             case R.id.iv_Image2:
                 CollageEditingActivity.SelectedImg = "img2";
                 CollageEditingActivity.selectedUri = (Uri) ivImg2.getTag();
-                promptsView = new Intent(getActivity(), ImageEditingActivity.class);
-                startActivityForResult(promptsView, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(intent, SELECT_URI);
 
 
 
@@ -209,8 +209,8 @@ public class Collage_6_13 extends Fragment implements View.OnClickListener, View
             case R.id.iv_Image3:
                 CollageEditingActivity.SelectedImg = "img3";
                 CollageEditingActivity.selectedUri = (Uri) ivImg3.getTag();
-                promptsView = new Intent(getActivity(), ImageEditingActivity.class);
-                startActivityForResult(promptsView, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(intent, SELECT_URI);
 
 
 
@@ -219,8 +219,8 @@ public class Collage_6_13 extends Fragment implements View.OnClickListener, View
             case R.id.iv_Image4:
                 CollageEditingActivity.SelectedImg = "img4";
                 CollageEditingActivity.selectedUri = (Uri) ivImg4.getTag();
-                promptsView = new Intent(getActivity(), ImageEditingActivity.class);
-                startActivityForResult(promptsView, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(intent, SELECT_URI);
 
 
 
@@ -229,8 +229,8 @@ public class Collage_6_13 extends Fragment implements View.OnClickListener, View
             case R.id.iv_Image5:
                 CollageEditingActivity.SelectedImg = "img5";
                 CollageEditingActivity.selectedUri = (Uri) ivImg5.getTag();
-                promptsView = new Intent(getActivity(), ImageEditingActivity.class);
-                startActivityForResult(promptsView, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(intent, SELECT_URI);
 
 
 
@@ -239,8 +239,8 @@ public class Collage_6_13 extends Fragment implements View.OnClickListener, View
             case R.id.iv_Image6:
                 CollageEditingActivity.SelectedImg = "img6";
                 CollageEditingActivity.selectedUri = (Uri) ivImg6.getTag();
-                promptsView = new Intent(getActivity(), ImageEditingActivity.class);
-                startActivityForResult(promptsView, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(intent, SELECT_URI);
 
 
 

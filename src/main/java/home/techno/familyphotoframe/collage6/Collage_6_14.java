@@ -180,7 +180,7 @@ public class Collage_6_14 extends Fragment implements View.OnClickListener, View
 
     @Override
     public void onClick(View view) {
-        Intent promptsView;
+        Intent intent;
         switch (view.getId()) {
             case R.id.iv_Image1:
                 // State for the editor is passed through static fields of CollageEditingActivity.
@@ -188,8 +188,8 @@ public class Collage_6_14 extends Fragment implements View.OnClickListener, View
                 // same fields.
                 CollageEditingActivity.SelectedImg = "img1";
                 CollageEditingActivity.selectedUri = (Uri) ivImg1.getTag();
-                promptsView = new Intent(getActivity(), ImageEditingActivity.class);
-                startActivityForResult(promptsView, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(intent, SELECT_URI);
 
 
 
@@ -198,8 +198,8 @@ public class Collage_6_14 extends Fragment implements View.OnClickListener, View
             case R.id.iv_Image2:
                 CollageEditingActivity.SelectedImg = "img2";
                 CollageEditingActivity.selectedUri = (Uri) ivImg2.getTag();
-                promptsView = new Intent(getActivity(), ImageEditingActivity.class);
-                startActivityForResult(promptsView, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(intent, SELECT_URI);
 
 
 
@@ -208,8 +208,8 @@ public class Collage_6_14 extends Fragment implements View.OnClickListener, View
             case R.id.iv_Image3:
                 CollageEditingActivity.SelectedImg = "img3";
                 CollageEditingActivity.selectedUri = (Uri) ivImg3.getTag();
-                promptsView = new Intent(getActivity(), ImageEditingActivity.class);
-                startActivityForResult(promptsView, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(intent, SELECT_URI);
 
 
 
@@ -218,8 +218,8 @@ public class Collage_6_14 extends Fragment implements View.OnClickListener, View
             case R.id.iv_Image4:
                 CollageEditingActivity.SelectedImg = "img4";
                 CollageEditingActivity.selectedUri = (Uri) ivImg4.getTag();
-                promptsView = new Intent(getActivity(), ImageEditingActivity.class);
-                startActivityForResult(promptsView, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(intent, SELECT_URI);
 
 
 
@@ -228,8 +228,8 @@ public class Collage_6_14 extends Fragment implements View.OnClickListener, View
             case R.id.iv_Image5:
                 CollageEditingActivity.SelectedImg = "img5";
                 CollageEditingActivity.selectedUri = (Uri) ivImg5.getTag();
-                promptsView = new Intent(getActivity(), ImageEditingActivity.class);
-                startActivityForResult(promptsView, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(intent, SELECT_URI);
 
 
 
@@ -238,8 +238,8 @@ public class Collage_6_14 extends Fragment implements View.OnClickListener, View
             case R.id.iv_Image6:
                 CollageEditingActivity.SelectedImg = "img6";
                 CollageEditingActivity.selectedUri = (Uri) ivImg6.getTag();
-                promptsView = new Intent(getActivity(), ImageEditingActivity.class);
-                startActivityForResult(promptsView, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(intent, SELECT_URI);
 
 
 

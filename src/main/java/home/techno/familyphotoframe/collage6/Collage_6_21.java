@@ -332,11 +332,11 @@ public class Collage_6_21 extends Fragment implements View.OnClickListener, View
             ImageView dragSource = (ImageView) dragObject.view;
 
             // Get the drawable associated with the imageview
-            Drawable dragImageView = dragSource.getDrawable();
+            Drawable draggedDrawable = dragSource.getDrawable();
 
             // Swap the drawables of source and target
             dragSource.setImageDrawable(dragTarget.getDrawable());
-            dragTarget.setImageDrawable(dragImageView);
+            dragTarget.setImageDrawable(draggedDrawable);
 
             // A drop swaps only the drawables and tags, and image_uris keeps its order. After a
             // swap, the tag tells which file a view shows, not the list index. Dropping a view on

@@ -167,10 +167,10 @@ public class Collage_6_6 extends Fragment implements View.OnClickListener,
      * Intent is not read.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK, and 20 is SELECT_URI.
-        if (i2 == -1 && i == 20) {
+        if (resultCode == -1 && requestCode == 20) {
             // A drag swaps only drawables and tags, so the entry for a slot in image_uris is
             // found through the Uri in that slot's tag, not through the slot's number.
             if (CollageEditingActivity.isChanged) {

@@ -162,10 +162,10 @@ public class Collage_6_7 extends Fragment implements View.OnClickListener,
      * static fields.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK, and 20 is SELECT_URI.
-        if (i2 == -1 && i == 20) {
+        if (resultCode == -1 && requestCode == 20) {
             // Each slot writes the list index of the photo it currently shows, found by its tag,
             // so a drag that moved a different photo into the slot is respected.
             if (CollageEditingActivity.isChanged) {

@@ -283,11 +283,11 @@ public class Collage_6_8 extends Fragment implements View.OnClickListener, View.
                 ImageView itemView = (ImageView) ((PassObject) event.getLocalState()).dragView;
 
                 // swap the images of the dragged view and the drop target
-                Drawable bg = itemView.getDrawable();
-                // bg holds the dragged drawable, read before it is overwritten here. Without it
+                Drawable draggedDrawable = itemView.getDrawable();
+                // draggedDrawable is read before it is overwritten here. Without it
                 // that drawable would be lost.
                 itemView.setImageDrawable(targetView.getDrawable());
-                targetView.setImageDrawable(bg);
+                targetView.setImageDrawable(draggedDrawable);
 
                 // The tags move with the drawables so a click after the swap opens the photo now
                 // shown. image_uris keeps its order.

@@ -272,10 +272,10 @@ public class Collage_7_3 extends Fragment implements View.OnClickListener, View.
                 ImageView senderView = (ImageView) (((Collage_7_3.PassObject) event.getLocalState())).draggedView;
 
                 // Swap the drawables of the dragged view and the drop target
-                Drawable senderImageView = senderView.getDrawable();
+                Drawable draggedDrawable = senderView.getDrawable();
                 // If a view is dropped on itself, both swaps leave it unchanged.
                 senderView.setImageDrawable(receiverView.getDrawable());
-                receiverView.setImageDrawable(senderImageView);
+                receiverView.setImageDrawable(draggedDrawable);
 
                 // Swap their uri tags as well
                 Uri uri = (Uri) view.getTag();

@@ -231,7 +231,7 @@ public class Collage_7_7 extends Fragment implements View.OnClickListener, View.
 
     @Override
     public void onClick(View v) {
-        Intent take_photo_modified;
+        Intent editIntent;
         switch (v.getId()) {
 
             case R.id.iv_Image1:
@@ -242,8 +242,8 @@ public class Collage_7_7 extends Fragment implements View.OnClickListener, View.
                 // onActivityResult uses the slot name to decide which cell gets the returned Uri.
                 CollageEditingActivity.SelectedImg ="img1";
                 CollageEditingActivity.selectedUri = (Uri) ivImg1.getTag();
-                take_photo_modified = new Intent(getActivity(), ImageEditingActivity.class);
-                startActivityForResult(take_photo_modified, SELECT_URI );
+                editIntent = new Intent(getActivity(), ImageEditingActivity.class);
+                startActivityForResult(editIntent, SELECT_URI );
 
                 break;
 
@@ -251,8 +251,8 @@ public class Collage_7_7 extends Fragment implements View.OnClickListener, View.
 
                CollageEditingActivity.SelectedImg ="img2";
                CollageEditingActivity.selectedUri = (Uri) ivImg2.getTag();
-               take_photo_modified = new Intent(getActivity(), ImageEditingActivity.class);
-               startActivityForResult(take_photo_modified, SELECT_URI );
+               editIntent = new Intent(getActivity(), ImageEditingActivity.class);
+               startActivityForResult(editIntent, SELECT_URI );
 
                 break;
 
@@ -260,25 +260,25 @@ public class Collage_7_7 extends Fragment implements View.OnClickListener, View.
 
                CollageEditingActivity.SelectedImg ="img3";
                CollageEditingActivity.selectedUri = (Uri) ivImg3.getTag();
-               take_photo_modified = new Intent(getActivity(), ImageEditingActivity.class);
-               startActivityForResult(take_photo_modified, SELECT_URI );
+               editIntent = new Intent(getActivity(), ImageEditingActivity.class);
+               startActivityForResult(editIntent, SELECT_URI );
 
                break;
 
            case R.id.iv_Image4:
                CollageEditingActivity.SelectedImg ="img4";
                CollageEditingActivity.selectedUri = (Uri) ivImg4.getTag();
-               take_photo_modified = new Intent(getActivity(), ImageEditingActivity.class);
+               editIntent = new Intent(getActivity(), ImageEditingActivity.class);
 
-               startActivityForResult(take_photo_modified, SELECT_URI );
+               startActivityForResult(editIntent, SELECT_URI );
 
                break;
 
            case R.id.iv_Image5:
                CollageEditingActivity.SelectedImg ="img5";
                CollageEditingActivity.selectedUri = (Uri) ivImg5.getTag();
-               take_photo_modified = new Intent(getActivity(), ImageEditingActivity.class);
-               startActivityForResult(take_photo_modified, SELECT_URI );
+               editIntent = new Intent(getActivity(), ImageEditingActivity.class);
+               startActivityForResult(editIntent, SELECT_URI );
 
                break;
 
@@ -286,16 +286,16 @@ public class Collage_7_7 extends Fragment implements View.OnClickListener, View.
            case R.id.iv_Image6:
                CollageEditingActivity.SelectedImg ="img6";
                CollageEditingActivity.selectedUri = (Uri) ivImg6.getTag();
-               take_photo_modified = new Intent(getActivity(), ImageEditingActivity.class);
-               startActivityForResult(take_photo_modified, SELECT_URI );
+               editIntent = new Intent(getActivity(), ImageEditingActivity.class);
+               startActivityForResult(editIntent, SELECT_URI );
 
                break;
 
            case R.id.iv_Image7:
                CollageEditingActivity.SelectedImg ="img7";
                CollageEditingActivity.selectedUri = (Uri) ivImg7.getTag();
-               take_photo_modified = new Intent(getActivity(), ImageEditingActivity.class);
-               startActivityForResult(take_photo_modified, SELECT_URI );
+               editIntent = new Intent(getActivity(), ImageEditingActivity.class);
+               startActivityForResult(editIntent, SELECT_URI );
 
                break;
 

@@ -279,9 +279,9 @@ public class Collage_7_8 extends Fragment implements View.OnClickListener, View.
             PassObject pass = (PassObject) event.getLocalState();
             ImageView dragView = (ImageView) pass.draggedView;
 
-            Drawable background = dragView.getDrawable();
+            Drawable draggedDrawable = dragView.getDrawable();
             dragView.setImageDrawable(dropView.getDrawable());
-            dropView.setImageDrawable(background);
+            dropView.setImageDrawable(draggedDrawable);
 
             // Each view's tag holds the Uri it currently shows, so the tags are swapped along with
             // the drawables. image_uris is not reordered here; after a drag, only the tags give
