@@ -231,7 +231,7 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
     ArrayList<Integer> collageList;
     // Declare Instance Variables
     private static final int MY_REQUEST_CODE = 5;
-    private Integer getCount;
+    private Integer fileCount;
     /**
      * Shared by all collage sets. Each collage tap moves its thumb back to 20.
      */
@@ -251,7 +251,7 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
     private CollageAdapter2 collageAdapter2;
 
     private GridView gvfontlist;
-    CardFontStyleAdapter CardFontStyleAdapter;
+    CardFontStyleAdapter fontStyleAdapter;
     ArrayList<FrameModel> frameList;
     ArrayList<FrameModel> grList;
     ArrayList<FrameModel> backgroundList;
@@ -471,12 +471,12 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
             }
 
             @Override
-            public void onEdit(StickerView mCurrentViews) {
+            public void onEdit(StickerView editedSticker) {
                 // Only one sticker is in edit mode at a time: the previous one loses its border
                 // before the touched one gains it.
                 mCurrentView.setInEdit(false);
-                mCurrentView = mCurrentViews;
-                mCurrentViews.setInEdit(true);
+                mCurrentView = editedSticker;
+                editedSticker.setInEdit(true);
             }
 
             @Override
@@ -735,11 +735,11 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
 
         // fileCount goes up by one on every save and is stored. The file name below does not use
         // it.
-        getCount = SharedPreference.getPreferenceCount(getApplicationContext(), "fileCount", 0);
-        getCount = getCount + 1;
-        SharedPreference.setPreferenceCount(getApplicationContext(), "fileCount", getCount);
+        fileCount = SharedPreference.getPreferenceCount(getApplicationContext(), "fileCount", 0);
+        fileCount = fileCount + 1;
+        SharedPreference.setPreferenceCount(getApplicationContext(), "fileCount", fileCount);
 
-        getCount = SharedPreference.getPreferenceCount(getApplicationContext(), "fileCount", 0);
+        fileCount = SharedPreference.getPreferenceCount(getApplicationContext(), "fileCount", 0);
 
         // The name holds only the 12-hour clock time, for example Family_Photo_Collage_03:15:42
         // PM.jpeg. Two saves made at the same clock time get the same name.
@@ -1183,10 +1183,9 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
 				backGroundAdapter.notifyDataSetChanged();
 
 				// Position 0 clears the background, position 1 picks one from the gallery
-				int cpositin = 0;
 				// Row 0 stores 0 in BgId as the "no background" value; a real resource id is never
 				// 0.
-				if (position == cpositin) {
+				if (position == 0) {
 					BgId = 0;
 				} else {
 					// The gallery row returns early, so BgId keeps its old value and neither the
@@ -3849,10 +3848,10 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
 
 			case 2:
 				// This assumes data is not null when the picker returns RESULT_OK.
-				Uri uri_url_1 = data.getData();
+				Uri imageUri = data.getData();
 				try {
 					Bitmap selectedBitmap = MediaStore.Images.Media.getBitmap(
-							getContentResolver(), uri_url_1);
+							getContentResolver(), imageUri);
                     setBlurBackground(selectedBitmap);
 
 				} catch (IOException e) {
@@ -4150,14 +4149,14 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
         lyfontlist = (LinearLayout) dialog.findViewById(R.id.lyfontlist);
         lyfontlist.setVisibility(View.GONE);
         gvfontlist = (GridView) dialog.findViewById(R.id.gvfontlist);
-        CardFontStyleAdapter = new CardFontStyleAdapter(CollageEditingActivity.this, fonts);
-        gvfontlist.setAdapter(CardFontStyleAdapter);
+        fontStyleAdapter = new CardFontStyleAdapter(CollageEditingActivity.this, fonts);
+        gvfontlist.setAdapter(fontStyleAdapter);
 
         gvfontlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CardFontStyleAdapter.setSelectedPosition(position);
-                CardFontStyleAdapter.notifyDataSetChanged();
+                fontStyleAdapter.setSelectedPosition(position);
+                fontStyleAdapter.notifyDataSetChanged();
                 type = Typeface.createFromAsset(getAssets(), fonts.get(position));
                 edittext.setTypeface(type);
                 previewText.setTypeface(type);
@@ -4292,8 +4291,7 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
                         // it.
                         imgview.setImageBitmap(getMainFrameBitmap(enteredText));
                         Glob.textBitmap = loadBitmapFromView(imgview);
-                        Bitmap croppedBmp = CropBitmapTransparency(Glob.textBitmap);
-                        Glob.textBitmap = croppedBmp;
+                        Glob.textBitmap = CropBitmapTransparency(Glob.textBitmap);
                         addText(Glob.textBitmap);
 
 
