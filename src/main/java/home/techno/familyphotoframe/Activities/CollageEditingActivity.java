@@ -3846,7 +3846,7 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 
-			case 2:
+			case RE_GALLERY:
 				// This assumes data is not null when the picker returns RESULT_OK.
 				Uri imageUri = data.getData();
 				try {
@@ -3859,7 +3859,7 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
 				}
 				break;
 
-			case 20:
+			case FINAL_SAVE:
 				// Passes the success result back to the caller and closes this screen.
 				setResult(RESULT_OK);
 				finish();
@@ -3883,12 +3883,12 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
                 onTouch.removeBorder();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    // The save action stops here when permission is missing. Request code 5
+                    // The save action stops here when permission is missing. MY_REQUEST_CODE
                     // identifies this request in the permission result callback, and the image is
                     // not saved on this tap.
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
+                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
                         }
                     } else {
                         create_Save_Image();

@@ -416,8 +416,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled results are ignored, and the state stays as it was.
-        if (resultCode == -1) {
+        // Cancelled results are ignored, and the state stays as it was.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case RE_GALLERY:
                     CollageEditingActivity.selectedUri = data.getData();

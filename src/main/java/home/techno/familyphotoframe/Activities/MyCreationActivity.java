@@ -2,6 +2,7 @@ package home.techno.familyphotoframe.Activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -9,6 +10,8 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -134,14 +137,13 @@ public class MyCreationActivity extends AppCompatActivity implements Gallary_Ada
         double screenPercent = 1.0d;
         int height = (int) (((double) displaymetrics.heightPixels) * screenPercent);
         int width = (int) (((double) displaymetrics.widthPixels) * screenPercent);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog1.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.cancel();
-        // Colour 0 is fully transparent, so only the zoomed image shows.
-        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar while the
-        // dialog is up.
-        dialog1.getWindow().setFlags(1024, 1024);
+        // A fully transparent background, so only the zoomed image shows.
+        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // FLAG_FULLSCREEN hides the status bar while the dialog is up.
+        dialog1.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog1.setContentView((int) R.layout.creationzoom);
         dialog1.getWindow().setLayout(width, height);
 

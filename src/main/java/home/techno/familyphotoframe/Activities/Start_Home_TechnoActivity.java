@@ -74,9 +74,8 @@ public class Start_Home_TechnoActivity extends AppCompatActivity {
         titleView.setText(ad.getAdvertiserName());
         bodyView.setText(ad.getAdBodyText());
         socialContextView.setText(ad.getAdSocialContext());
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so an ad without a call to action keeps the
-        // button's space in the layout.
-        button.setVisibility(ad.hasCallToAction() ? 0 : 4);
+        // An ad without a call to action keeps the button's space in the layout.
+        button.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         button.setText(ad.getAdCallToAction());
         sponsoredLabelView.setText(ad.getSponsoredTranslation());
         // Only the title and the call-to-action button respond to clicks; media and icon views are
@@ -107,8 +106,7 @@ public class Start_Home_TechnoActivity extends AppCompatActivity {
                 sb.append("The native wasn't loaded yet, Error Code : ");
                 sb.append(adError.getErrorMessage());
                 Log.e("FB Ad TAG", sb.toString());
-                // Priority 7 is Log.ASSERT.
-                Log.println(7, "nett", adError.getErrorCode() + "--");
+                Log.println(Log.ASSERT, "nett", adError.getErrorCode() + "--");
             }
 
             public void onLoggingImpression(Ad ad) {
@@ -127,7 +125,7 @@ public class Start_Home_TechnoActivity extends AppCompatActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -175,7 +173,7 @@ public class Start_Home_TechnoActivity extends AppCompatActivity {
             }
 
             public void onError(Ad ad, AdError adError) {
-                Log.println(7, "nett22", adError.getErrorCode() + "--");
+                Log.println(Log.ASSERT, "nett22", adError.getErrorCode() + "--");
                 StringBuilder sb = new StringBuilder();
                 sb.append("Interstitial ad failed to load: ");
                 sb.append(adError.getErrorMessage());

@@ -154,7 +154,6 @@ public class Collage_3_7 extends Fragment implements View.OnClickListener, View.
     @Override
     public void onClick(View view) {
         Intent intent;
-        // The request code 20 below must equal SELECT_URI, or onActivityResult ignores the result.
         switch (view.getId()) {
             case R.id.iv_Image1:
                 // The editor reads the target slot and its Uri from these shared fields, so they
@@ -162,19 +161,19 @@ public class Collage_3_7 extends Fragment implements View.OnClickListener, View.
                 CollageEditingActivity.SelectedImg = "img1";
                 CollageEditingActivity.selectedUri = (Uri) ivImg1.getTag();
                 intent = new Intent(getActivity(), ImageEditingActivity.class);
-                startActivityForResult(intent, 20);
+                startActivityForResult(intent, SELECT_URI);
                 break;
             case R.id.iv_Image2:
                 CollageEditingActivity.SelectedImg = "img2";
                 CollageEditingActivity.selectedUri = (Uri) ivImg2.getTag();
                 intent = new Intent(getActivity(), ImageEditingActivity.class);
-                startActivityForResult(intent, 20);
+                startActivityForResult(intent, SELECT_URI);
                 break;
             case R.id.iv_Image3:
                 CollageEditingActivity.SelectedImg = "img3";
                 CollageEditingActivity.selectedUri = (Uri) ivImg3.getTag();
                 intent = new Intent(getActivity(), ImageEditingActivity.class);
-                startActivityForResult(intent, 20);
+                startActivityForResult(intent, SELECT_URI);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package home.techno.familyphotoframe.collage4;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -125,9 +126,8 @@ public class Collage_4_21 extends Fragment implements View.OnClickListener,View.
         super.onActivityResult(requestCode, resultCode, intent);
 
 
-        // -1 is Activity.RESULT_OK. SELECT_URI matches the code passed to startActivityForResult
-        // in onClick.
-        if(resultCode ==	-1 && requestCode ==	SELECT_URI)
+        // SELECT_URI matches the code passed to startActivityForResult in onClick.
+        if(resultCode ==	Activity.RESULT_OK && requestCode ==	SELECT_URI)
         {
             if(CollageEditingActivity.isChanged)
             {

@@ -1,5 +1,6 @@
 package home.techno.familyphotoframe.collage4;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -125,8 +126,8 @@ public class Collage_4_22 extends Fragment implements View.OnClickListener,View.
         super.onActivityResult(requestCode, resultCode, intent);
 
 
-        // -1 is Activity.RESULT_OK. 20 is this fragment's own request code.
-        if(resultCode ==	-1 && requestCode ==	SELECT_URI)
+        // SELECT_URI is this fragment's own request code.
+        if(resultCode ==	Activity.RESULT_OK && requestCode ==	SELECT_URI)
         {
             if(CollageEditingActivity.isChanged)
             {

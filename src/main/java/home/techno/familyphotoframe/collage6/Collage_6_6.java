@@ -1,5 +1,6 @@
 package home.techno.familyphotoframe.collage6;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -169,8 +170,7 @@ public class Collage_6_6 extends Fragment implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK, and 20 is SELECT_URI.
-        if (resultCode == -1 && requestCode == 20) {
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_URI) {
             // A drag swaps only drawables and tags, so the entry for a slot in image_uris is
             // found through the Uri in that slot's tag, not through the slot's number.
             if (CollageEditingActivity.isChanged) {

@@ -1,5 +1,6 @@
 package home.techno.familyphotoframe.collage6;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -164,8 +165,7 @@ public class Collage_6_7 extends Fragment implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK, and 20 is SELECT_URI.
-        if (resultCode == -1 && requestCode == 20) {
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_URI) {
             // Each slot writes the list index of the photo it currently shows, found by its tag,
             // so a drag that moved a different photo into the slot is respected.
             if (CollageEditingActivity.isChanged) {

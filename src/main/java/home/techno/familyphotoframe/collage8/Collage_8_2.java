@@ -1,5 +1,6 @@
 package home.techno.familyphotoframe.collage8;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -142,9 +143,8 @@ public class Collage_8_2 extends Fragment implements View.OnClickListener, View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK and 20 is SELECT_URI. The isChanged flag also skips results
-        // where the editor changed nothing.
-        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isChanged) {
+        // The isChanged flag also skips results where the editor changed nothing.
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_URI && CollageEditingActivity.isChanged) {
             ImageView v = null;
             // SelectedImg is the slot name onClick stored before launching the editor. It is
             // matched back here to pick the view, whose tag finds the list index.
@@ -240,7 +240,7 @@ public class Collage_8_2 extends Fragment implements View.OnClickListener, View.
             default:
                 return;
         }
-        this.startActivityForResult(intent, 20);
+        this.startActivityForResult(intent, SELECT_URI);
     }
 
     @Override
@@ -261,8 +261,8 @@ public class Collage_8_2 extends Fragment implements View.OnClickListener, View.
 
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        // 3 == DragEvent.ACTION_DROP: swap image and tag between source and target views
-        if (event.getAction() == 3) {
+        // swap image and tag between source and target views
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             ImageView imageView = (ImageView) v;
             // The local state is the PassObject built in dragTouchListener and holds the view the
             // drag began on. Dropping a view on itself swaps it with itself and changes nothing.

@@ -1,5 +1,6 @@
 package home.techno.familyphotoframe.collage8;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -168,8 +169,8 @@ public class Collage_8_7 extends Fragment implements View.OnClickListener ,View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled edit leaves isChanged and SelectedImg untouched.
-        if (resultCode == -1 && requestCode == SELECT_URI) {
+        // A cancelled edit leaves isChanged and SelectedImg untouched.
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_URI) {
             if (CollageEditingActivity.isChanged) {
                 if (CollageEditingActivity.SelectedImg.equals("img1")) {
                     // Writing back into image_uris keeps the list in step with the slot's tag,
