@@ -103,8 +103,8 @@ public class MyCreationActivity extends AppCompatActivity implements Gallary_Ada
         File[] files = dir.listFiles();
         if (files != null) {
             for (int i = (files.length - 1); i >= 0; i--) {
-                String file2 = files[i].toString();
-                File file = new File(file2);
+                String path = files[i].toString();
+                File file = new File(path);
 
                 Log.d("" + file.length(), "" + file.length());
                 // Files of 1 KB or less are treated as broken images and skipped
@@ -113,14 +113,14 @@ public class MyCreationActivity extends AppCompatActivity implements Gallary_Ada
                 } else {
                     // The extension test is a case-sensitive substring match on the whole path.
                     if (file.toString().contains(".jpg") || file.toString().contains(".png") || file.toString().contains(".jpeg")) {
-                        IMAGEALLARY.add(file2);
+                        IMAGEALLARY.add(path);
                         // Sorting after each add keeps the list ordered by path, which the reverse
                         // in onCreate relies on.
                         Collections.sort(IMAGEALLARY);
                     }
                 }
 
-                System.out.println(file2);
+                System.out.println(path);
             }
         } else {
             System.out.println("Empty Folder");
@@ -144,7 +144,7 @@ public class MyCreationActivity extends AppCompatActivity implements Gallary_Ada
         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // FLAG_FULLSCREEN hides the status bar while the dialog is up.
         dialog1.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        dialog1.setContentView((int) R.layout.creationzoom);
+        dialog1.setContentView(R.layout.creationzoom);
         dialog1.getWindow().setLayout(width, height);
 
         ImageView image_full = dialog1.findViewById(R.id.iv_creationzoom);

@@ -274,8 +274,7 @@ public class Collage_3_11 extends Fragment implements View.OnDragListener, View.
     }
 
     public void setBlurBg(Bitmap bitmap) {
-        Bitmap bitmap1 = bitmap;
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity().getBaseContext(), bitmap1, 25));
+        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity().getBaseContext(), bitmap, 25));
     }
 
     public void setCorners(int corner_radius) {

@@ -57,7 +57,7 @@ public class Collage_3_13 extends Fragment implements View.OnClickListener, View
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootview = (View) inflater.inflate(R.layout.fragment_collage_3_13, container, false);
+        rootview = inflater.inflate(R.layout.fragment_collage_3_13, container, false);
         // Must run first: it assigns image_uris and the views used below.
         bindView();
         setImages();

@@ -243,8 +243,7 @@ public class Collage_4_4 extends Fragment implements View.OnClickListener, View.
     }
 
     public void setBlurBg(Bitmap bitmap) {
-        Bitmap decodeFile = bitmap;
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity().getBaseContext(), decodeFile, 25));
+        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity().getBaseContext(), bitmap, 25));
     }
 
     /**

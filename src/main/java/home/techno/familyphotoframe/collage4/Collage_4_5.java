@@ -253,8 +253,7 @@ public class Collage_4_5 extends Fragment implements View.OnClickListener , View
     }
 
     public void setBlurBg(Bitmap bitmap) {
-        Bitmap decodeFile = bitmap;
-        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity().getBaseContext(), decodeFile, 25));
+        ivBackground.setImageBitmap(Blur_image.fastblur(getActivity().getBaseContext(), bitmap, 25));
     }
 
     //setting corners radius  as per injected parameters

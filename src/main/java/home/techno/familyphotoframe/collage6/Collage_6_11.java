@@ -284,7 +284,7 @@ public class Collage_6_11 extends Fragment implements View.OnClickListener, View
 
             // Gets a reference to the View that "owns" the data that
             // the user dragged
-            View sender = (View) ((PassObject) event.getLocalState()).view;
+            View sender = ((PassObject) event.getLocalState()).view;
 
             // Swaps the images and their tags between the dragged view and the drop target
             final ImageView thisView = (ImageView) v;

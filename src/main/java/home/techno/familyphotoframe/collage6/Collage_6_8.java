@@ -276,7 +276,7 @@ public class Collage_6_8 extends Fragment implements View.OnClickListener, View.
         // receiving the rest of the drag and the drop.
         switch (event.getAction()) {
             case DragEvent.ACTION_DROP:
-                View view = (View) v;
+                View view = v;
                 ImageView targetView = (ImageView) view;
                 // These casts hold only for drags started by dragTouchListener, whose local state
                 // is a PassObject wrapping an ImageView.

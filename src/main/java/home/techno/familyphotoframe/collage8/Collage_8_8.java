@@ -318,7 +318,6 @@ public class Collage_8_8 extends Fragment implements View.OnClickListener, View.
     @Override
     public boolean onDrag(View v, DragEvent event) {
         int dragEvent = event.getAction();
-        final View dropView = v;
         switch (dragEvent) {
             // Only the two views swap drawables and tags. image_uris keeps its order, so the tags,
             // not list positions, tell which Uri each slot now shows. A drop on the dragged view
@@ -335,8 +334,8 @@ public class Collage_8_8 extends Fragment implements View.OnClickListener, View.
                 imgView.setImageDrawable(dragDrawable);
 
                 // Swap the tags as well
-                Uri tempTag = (Uri) dropView.getTag();
-                dropView.setTag(fromView.getTag());
+                Uri tempTag = (Uri) v.getTag();
+                v.setTag(fromView.getTag());
                 fromView.setTag(tempTag);
 
                 // Each rounded container is redrawn so its clip is applied to the swapped

@@ -301,10 +301,10 @@ public class Collage_9_8 extends Fragment implements View.OnClickListener,View.O
         // Only the drop is acted on. The other drag events fall through to return true, which
         // keeps this view receiving events for the current drag, including the drop.
         if (dragEvent.getAction()==DragEvent.ACTION_DROP){
-            View target = (View) view;
+            View target = view;
             // The dragged view arrives through the local state that onLongClick attached, so that
             // local state must be a PassObject.
-            View source = (View) ((PassObject)dragEvent.getLocalState()).view;
+            View source = ((PassObject)dragEvent.getLocalState()).view;
 
             ImageView ivSource=(ImageView)source;
             ImageView ivTarget=(ImageView)target;
