@@ -238,7 +238,7 @@ public class Collage_5_14 extends Fragment implements View.OnClickListener, View
         setIvBackground(CollageEditingActivity.BgId);
         // Decodes subsampled to about the 700 pixel cap; blur radius 25.
         if (CollageEditingActivity.BgId == 0)
-            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
         return rootview;
     }
 
@@ -272,19 +272,6 @@ public class Collage_5_14 extends Fragment implements View.OnClickListener, View
             rc5.invalidate();
         }
         return true;
-    }
-
-    private static Bitmap decodeSampled(String path, int reqSize) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (options.outWidth / (sample * 2) >= reqSize && options.outHeight / (sample * 2) >= reqSize) {
-            sample *= 2;
-        }
-        options.inSampleSize = sample;
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
     }
 
     public void setBlurBg(Bitmap bitmap){

@@ -263,26 +263,13 @@ public class Collage_5_7 extends Fragment implements View.OnClickListener, View.
         // decodeFile returns null when the path cannot be decoded. The blur replaces the
         // background set above.
         if (CollageEditingActivity.BgId == 0) {
-            Bitmap mbitmap = decodeSampled(String.valueOf(image_uris.get(0)), 700);
+            Bitmap mbitmap = Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700);
 
             Bitmap blurred = Blur_image.fastblur(getActivity(), mbitmap, 25);
             ivBackground.setImageBitmap(blurred);
         }
         return rootview;
 
-    }
-
-    private static Bitmap decodeSampled(String path, int reqSize) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (options.outWidth / (sample * 2) >= reqSize && options.outHeight / (sample * 2) >= reqSize) {
-            sample *= 2;
-        }
-        options.inSampleSize = sample;
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
     }
 
     /**

@@ -218,7 +218,7 @@ public class Collage_4_21 extends Fragment implements View.OnClickListener,View.
         // Set after setIvBackground, so with no chosen background the blurred first photo is what
         // shows. Radius 25.
         if (CollageEditingActivity.BgId == 0)
-            ivBackground.setImageBitmap((Blur_image.fastblur(getActivity(),decodeSampled(String.valueOf(image_uris.get(0))),25)));
+            ivBackground.setImageBitmap((Blur_image.fastblur(getActivity(),Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700),25)));
 
         return rootview;
     }
@@ -271,18 +271,6 @@ public class Collage_4_21 extends Fragment implements View.OnClickListener,View.
         PassObject(View sourceView) {
             this.sourceView = sourceView; } }
 
-
-    private Bitmap decodeSampled(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (options.outWidth / (sample * 2) >= 700 && options.outHeight / (sample * 2) >= 700)
-            sample *= 2;
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
-    }
 
     public void setBlurBg(Bitmap bitmap)
     {

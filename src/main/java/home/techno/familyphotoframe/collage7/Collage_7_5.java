@@ -228,7 +228,7 @@ public class Collage_7_5 extends Fragment implements View.OnClickListener, View.
         // The blurred first photo is drawn after setIvBackground, so it replaces whatever
         // background that call set. The Uri's string form is used as a file path, as in setImages.
         if (CollageEditingActivity.BgId == 0)
-            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), decodeSampled(String.valueOf(image_uris.get(0))),25));
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700),25));
 
         return rootview;
     }
@@ -288,19 +288,6 @@ public class Collage_7_5 extends Fragment implements View.OnClickListener, View.
         }
 
 
-    }
-
-    private Bitmap decodeSampled(String path) {
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, opts);
-        int sample = 1;
-        while (opts.outWidth / (sample * 2) >= 700 && opts.outHeight / (sample * 2) >= 700) {
-            sample *= 2;
-        }
-        opts.inJustDecodeBounds = false;
-        opts.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, opts);
     }
 
     public void setBlurBg(Bitmap bmp) {

@@ -63,22 +63,9 @@ public class Collage_7_8 extends Fragment implements View.OnClickListener, View.
         // Each Uri's string form is decoded as a plain file path. This runs after setIvBackground,
         // so with no chosen background the blurred first photo is what shows.
         if (CollageEditingActivity.BgId == 0)
-            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
+            ivBackground.setImageBitmap(Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25));
 
         return rootview;
-    }
-
-    private static Bitmap decodeSampled(String path, int reqSize) {
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, opts);
-        int sample = 1;
-        while (opts.outWidth / (sample * 2) >= reqSize && opts.outHeight / (sample * 2) >= reqSize) {
-            sample *= 2;
-        }
-        opts.inSampleSize = sample;
-        opts.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, opts);
     }
 
     private void bindView() {

@@ -255,7 +255,7 @@ public class Collage_8_2 extends Fragment implements View.OnClickListener, View.
         // This blurred first picture replaces the resource set on the line above, so the
         // background follows image 1. BitmapFactory.decodeFile returns null when the path cannot
         // be decoded.
-        this.ivBackground.setImageBitmap(Blur_image.fastblur(this.getActivity(), this.decodeSampled(String.valueOf(Collage_8_2.image_uris.get(0)), 700), 25));
+        this.ivBackground.setImageBitmap(Blur_image.fastblur(this.getActivity(), Blur_image.decodeSampled(String.valueOf(Collage_8_2.image_uris.get(0)), 700), 25));
         return this.rootview;
     }
 
@@ -287,19 +287,6 @@ public class Collage_8_2 extends Fragment implements View.OnClickListener, View.
             this.rc8.invalidate();
         }
         return true;
-    }
-
-    private Bitmap decodeSampled(String path, int reqSize) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (options.outWidth / (sample * 2) >= reqSize && options.outHeight / (sample * 2) >= reqSize) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
     }
 
     public void setBlurBg(Bitmap bitmap) {

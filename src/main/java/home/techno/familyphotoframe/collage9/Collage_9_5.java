@@ -461,28 +461,12 @@ public class Collage_9_5 extends Fragment implements View.OnClickListener, View.
         // Runs after setIvBackground, so the blurred first photo replaces the resource set there.
         // The URI string is decoded as a plain file path.
         if (CollageEditingActivity.BgId == 0) {
-            Bitmap bitmap = Blur_image.fastblur(getActivity(), decodeSampled(String.valueOf(image_uris.get(0)), 700), 25);
+            Bitmap bitmap = Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25);
 
             ivBackground.setImageBitmap(bitmap);
         }
 
         return rootview;
-    }
-
-    /**
-     * Decodes the file scaled down by a power of two so both sides stay at least reqSize.
-     */
-    private static Bitmap decodeSampled(String path, int reqSize) {
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, opts);
-        int sample = 1;
-        while (opts.outWidth / (sample * 2) >= reqSize && opts.outHeight / (sample * 2) >= reqSize) {
-            sample *= 2;
-        }
-        opts.inJustDecodeBounds = false;
-        opts.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, opts);
     }
 
     /**

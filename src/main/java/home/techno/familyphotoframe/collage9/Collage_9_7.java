@@ -86,24 +86,11 @@ public class Collage_9_7 extends Fragment implements View.OnClickListener, View.
         // blurred first photo is what ends up shown. The Uri's string form is read as a plain file path, and index 0 must
         // exist.
         if (CollageEditingActivity.BgId == 0) {
-            Bitmap blurredMap = Blur_image.fastblur(getActivity(), decodeSampled(String.valueOf(image_uris.get(0)), 700), 25);
+            Bitmap blurredMap = Blur_image.fastblur(getActivity(), Blur_image.decodeSampled(String.valueOf(image_uris.get(0)), 700), 25);
             ivBackground.setImageBitmap(blurredMap);
         }
 
         return rootview;
-    }
-
-    private static Bitmap decodeSampled(String path, int reqSize) {
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, opts);
-        int sample = 1;
-        while (opts.outWidth / (sample * 2) >= reqSize && opts.outHeight / (sample * 2) >= reqSize) {
-            sample *= 2;
-        }
-        opts.inSampleSize = sample;
-        opts.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, opts);
     }
 
     private void bindView() {
