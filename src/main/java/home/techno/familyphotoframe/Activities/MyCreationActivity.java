@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -161,8 +162,11 @@ public class MyCreationActivity extends AppCompatActivity implements Gallary_Ada
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("image/*");
         i.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Create By : " + Glob.appLink + getPackageName());
-        Uri imageUri = Uri.fromFile(new File(IMAGEALLARY.get(position)));
+        // A file:// Uri may not leave the app from Android 7 on, so the file goes out as a
+        // content:// Uri that the receiving app is allowed to read.
+        Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(IMAGEALLARY.get(position)));
         i.putExtra(Intent.EXTRA_STREAM, imageUri);
+        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(i, "Share Image using"));
 
 

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import home.techno.familyphotoframe.Glob;
 import home.techno.familyphotoframe.R;
@@ -26,6 +27,8 @@ import home.techno.familyphotoframe.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,8 @@ public class MyCreationActivityTest {
 
     @Before
     public void open() throws IOException {
+        // The folder lies on the external storage, as /mnt/sdcard does on a device.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/mnt/sdcard"));
         dir.mkdirs();
         write("a.jpg", 2048);
         write("c.jpeg", 2048);
@@ -72,10 +77,16 @@ public class MyCreationActivityTest {
     }
 
     @Test
-    public void shareSendsThePickedFile() {
+    public void shareSendsThePickedFileAsAContentUriThatOtherAppsMayRead() throws IOException {
         row(1, R.id.ll_share).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(new File(dir, "b.png")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("b.png", stream.getLastPathSegment());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertEquals(2048, in.readAllBytes().length);
+        }
     }
 
     @Test
