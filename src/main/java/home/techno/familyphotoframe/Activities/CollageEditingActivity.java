@@ -549,7 +549,8 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
 
         // size picks the starting layout and its template list. 10 and 11 are further two-photo
         // layouts, so they reuse the two-photo list. Any other value shows no collage and leaves
-        // collageList empty.
+        // collageList empty. The plain grids that start groups 2 to 6, like the first four strip
+        // positions of those groups, have no background or rounded slots, so they pass false.
         if (size == 1) {
             Fragment newFragment = new Collage_1_1();
             String fragTag = "Collage_1_1";
@@ -560,37 +561,37 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
             Fragment newFragment = new Collage_2_7();
             String fragTag = "Collage_2_7";
 
-            displayCollage(newFragment, fragTag, true);
+            displayCollage(newFragment, fragTag, false);
             setCollageList2();
         } else if (size == 10) {
             Fragment newFragment = new Collage_2_9();
             String fragTag = "Collage_2_9";
 
-            displayCollage(newFragment, fragTag, true);
+            displayCollage(newFragment, fragTag, false);
             setCollageList2();
         } else if (size == 11) {
             Fragment newFragment = new Collage_2_10();
             String fragTag = "Collage_2_10";
 
-            displayCollage(newFragment, fragTag, true);
+            displayCollage(newFragment, fragTag, false);
             setCollageList2();
         } else if (size == 3) {
             Fragment newFragment = new Collage_3_19();
             String fragTag = "Collage_3_19";
 
-            displayCollage(newFragment, fragTag, true);
+            displayCollage(newFragment, fragTag, false);
             setCollageList3();
         } else if (size == 4) {
             Fragment newFragment = new Collage_4_29();
             String fragTag = "Collage_4_29";
 
-            displayCollage(newFragment, fragTag, true);
+            displayCollage(newFragment, fragTag, false);
             setCollageList4();
         } else if (size == 5) {
             Fragment newFragment = new Collage_5_17();
             String fragTag = "Collage_5_17";
 
-            displayCollage(newFragment, fragTag, true);
+            displayCollage(newFragment, fragTag, false);
             setCollageList5();
         } else if (size == 6) {
             Fragment newFragment = new Collage_6_19();
@@ -2387,16 +2388,16 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
                 // collage.
                 switch (position) {
                     case 0:
-                        displayCollage(new Collage_2_7(), "Collage_2_7", true);
+                        displayCollage(new Collage_2_7(), "Collage_2_7", false);
                         break;
                     case 1:
-                        displayCollage(new Collage_2_8(), "Collage_2_8", true);
+                        displayCollage(new Collage_2_8(), "Collage_2_8", false);
                         break;
                     case 2:
-                        displayCollage(new Collage_2_9(), "Collage_2_9", true);
+                        displayCollage(new Collage_2_9(), "Collage_2_9", false);
                         break;
                     case 3:
-                        displayCollage(new Collage_2_10(), "Collage_2_10", true);
+                        displayCollage(new Collage_2_10(), "Collage_2_10", false);
                         break;
                     case 4:
                         displayCollage(new Collage_2_2(), "Collage_2_2", true);
@@ -2444,16 +2445,16 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
                 // example, position 4 opens Collage_3_1 and position 22 opens Collage_3_18.
                 switch (position) {
                     case 0:
-                        displayCollage(new Collage_3_19(), "Collage_3_19", true);
+                        displayCollage(new Collage_3_19(), "Collage_3_19", false);
                         break;
                     case 1:
-                        displayCollage(new Collage_3_20(), "Collage_3_20", true);
+                        displayCollage(new Collage_3_20(), "Collage_3_20", false);
                         break;
                     case 2:
-                        displayCollage(new Collage_3_22(), "Collage_3_22", true);
+                        displayCollage(new Collage_3_22(), "Collage_3_22", false);
                         break;
                     case 3:
-                        displayCollage(new Collage_3_23(), "Collage_3_23", true);
+                        displayCollage(new Collage_3_23(), "Collage_3_23", false);
                         break;
                     case 4:
                         displayCollage(new Collage_3_1(), "Collage_3_1", true);
@@ -2541,16 +2542,16 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
                 // setArraylistForCollage4 needs a new case here, or tapping it opens no collage.
                 switch (position) {
                     case 0:
-                        displayCollage(new Collage_4_29(), "Collage_4_29", true);
+                        displayCollage(new Collage_4_29(), "Collage_4_29", false);
                         break;
                     case 1:
-                        displayCollage(new Collage_4_30(), "Collage_4_30", true);
+                        displayCollage(new Collage_4_30(), "Collage_4_30", false);
                         break;
                     case 2:
-                        displayCollage(new Collage_4_31(), "Collage_4_31", true);
+                        displayCollage(new Collage_4_31(), "Collage_4_31", false);
                         break;
                     case 3:
-                        displayCollage(new Collage_4_32(), "Collage_4_32", true);
+                        displayCollage(new Collage_4_32(), "Collage_4_32", false);
                         break;
                     case 4:
                         displayCollage(new Collage_4_1(), "Collage_4_1", true);
@@ -2682,13 +2683,13 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
                     case 0 :
                         // Each tap builds a new instance, so nothing from a previously picked
                         // layout object carries over.
-                        displayCollage(new Collage_5_17(),"Collage_5_17",true); break;
+                        displayCollage(new Collage_5_17(),"Collage_5_17",false); break;
                     case 1 :
-                        displayCollage(new Collage_5_18(),"Collage_5_18",true); break;
+                        displayCollage(new Collage_5_18(),"Collage_5_18",false); break;
                     case 2 :
-                        displayCollage(new Collage_5_19(),"Collage_5_19",true); break;
+                        displayCollage(new Collage_5_19(),"Collage_5_19",false); break;
                     case 3 :
-                        displayCollage(new Collage_5_20(),"Collage_5_20",true); break;
+                        displayCollage(new Collage_5_20(),"Collage_5_20",false); break;
 
                     case 4 :
                         displayCollage(new Collage_5_1(),"Collage_5_1",true); break;

@@ -165,7 +165,12 @@ public class CollageEditingActivityTest {
     @Test
     public void spaceSliderRoundsTheSlotCorners() {
         open(2);
+        // The plain grid shown first has no rounded slots or background: their tabs are hidden.
+        for (int tab : new int[]{R.id.ll_Shadow, R.id.ll_Space, R.id.ll_Bg}) {
+            assertEquals(View.GONE, editor.findViewById(tab).getVisibility());
+        }
         pick(R.id.hlv_Collage, 6);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_Space).getVisibility());
         editor.findViewById(R.id.ll_Space).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_sp_Panel).getVisibility());
         RoundedCornerLayout rc = shown().getView().findViewById(R.id.rc1);
