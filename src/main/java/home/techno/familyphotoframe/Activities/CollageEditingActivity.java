@@ -767,7 +767,7 @@ public class CollageEditingActivity extends Activity implements View.OnClickList
 
             // Asks the media scanner to index the new file so it shows up in gallery apps.
             Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(get_image_uri)));
+                    Uri.fromFile(file));
             sendBroadcast(intent1);
         } catch (Exception e) {
             e.printStackTrace();

@@ -386,7 +386,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             os.flush();
             os.close();
             CollageEditingActivity.selectedUri = Uri.parse(root.getAbsolutePath() + "/" + Glob.app_name + "/Images/" + n);
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(s))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(imageFile)));
         } catch (Exception e) {
             e.printStackTrace();
             CollageEditingActivity.isChanged = false;

@@ -373,6 +373,8 @@ public class CollageEditingActivityTest {
         File[] saved = dir.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpeg"));
+        // The media scanner is told the saved file, so gallery apps list it.
+        assertEquals(Uri.fromFile(saved[0]), shadowOf(editor).getBroadcastIntents().get(0).getData());
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(CollageEditingActivity.finalEditedImage.getWidth(), jpeg.getWidth());
         assertEquals(count + 1, SharedPreference.getPreferenceCount(editor, "fileCount", 0));

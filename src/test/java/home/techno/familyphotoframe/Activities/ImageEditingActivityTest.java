@@ -173,6 +173,8 @@ public class ImageEditingActivityTest {
         File saved = new File(CollageEditingActivity.selectedUri.toString());
         assertEquals(new File(Environment.getExternalStorageDirectory(), Glob.app_name + "/Images"), saved.getParentFile());
         assertTrue(saved.getName().endsWith(".jpeg"));
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(editor).getBroadcastIntents().get(0).getAction());
+        assertEquals(Uri.fromFile(saved), shadowOf(editor).getBroadcastIntents().get(0).getData());
         Bitmap frame = BitmapFactory.decodeFile(saved.getPath());
         View shown = editor.findViewById(R.id.fl_Main_Edit);
         assertEquals(shown.getWidth(), frame.getWidth());
